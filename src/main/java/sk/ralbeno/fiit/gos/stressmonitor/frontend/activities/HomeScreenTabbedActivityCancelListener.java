@@ -1,0 +1,23 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the callback to the generated lambda method of the activity.
+ */
+final class HomeScreenTabbedActivityCancelListener implements DialogInterface.OnCancelListener {
+
+    public HomeScreenTabbedActivityCancelListener() {
+    }
+
+    private void invoke(DialogInterface arg0) {
+        // Static call: no activity instance is held, so every instance of this listener behaves
+        // the same.
+        HomeScreenTabbedActivity._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_HomeScreenTabbedActivity_lambda$1(arg0);
+    }
+
+    @Override
+    public final void onCancel(DialogInterface arg0) {
+        invoke(arg0);
+    }
+}

@@ -1,0 +1,28 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Forwards the callback to the generated lambda method of the activity.
+ */
+final class HomeScreenTabbedActivityDialogClickListener implements DialogInterface.OnClickListener {
+
+    /**
+     * Typed as Object. The cast to HomeScreenTabbedActivity happens on each click, so a wrong type
+     * fails there, not at construction.
+     */
+    private final Object receiver;
+
+    public HomeScreenTabbedActivityDialogClickListener(Object receiver) {
+        this.receiver = receiver;
+    }
+
+    private void invoke(DialogInterface arg0, int arg1) {
+        ((HomeScreenTabbedActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_HomeScreenTabbedActivity_lambda$2(arg0, arg1);
+    }
+
+    @Override
+    public final void onClick(DialogInterface arg0, int arg1) {
+        invoke(arg0, arg1);
+    }
+}

@@ -1,0 +1,33 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiErrorHandler;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiException;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
+
+/**
+ * Forwards the callback to the generated lambda method of the activity.
+ */
+final class LoginActivityErrorHandler implements IRestApiErrorHandler {
+
+    /**
+     * Cast to LoginActivity only when an error arrives.
+     */
+    private final Object receiver;
+
+    public LoginActivityErrorHandler(Object receiver) {
+        this.receiver = receiver;
+    }
+
+    /**
+     * A RestApiException from the activity method passes through unchanged to the caller of
+     * onError.
+     */
+    private void invoke(RestApiResponse arg0) throws RestApiException {
+        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$3(arg0);
+    }
+
+    @Override
+    public final void onError(RestApiResponse arg0) throws RestApiException {
+        invoke(arg0);
+    }
+}

@@ -1,0 +1,28 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import android.view.View;
+
+/**
+ * Forwards the callback to the generated lambda method of the activity.
+ */
+final class RegisterActivityClickListener implements View.OnClickListener {
+
+    /**
+     * Held as Object and cast to RegisterActivity on each click, so a wrong type surfaces only
+     * when clicked.
+     */
+    private final Object receiver;
+
+    public RegisterActivityClickListener(Object receiver) {
+        this.receiver = receiver;
+    }
+
+    private void invoke(View arg0) {
+        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$1(arg0);
+    }
+
+    @Override
+    public final void onClick(View arg0) {
+        invoke(arg0);
+    }
+}

@@ -1,0 +1,33 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiErrorHandler;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiException;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
+
+/**
+ * Forwards the callback to the generated lambda method of the activity.
+ */
+final class RegisterActivityErrorHandler implements IRestApiErrorHandler {
+
+    /**
+     * The RegisterActivity cast is checked on each error, not at construction.
+     */
+    private final Object receiver;
+
+    public RegisterActivityErrorHandler(Object receiver) {
+        this.receiver = receiver;
+    }
+
+    private void invoke(RestApiResponse arg0) throws RestApiException {
+        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$3(arg0);
+    }
+
+    /**
+     * No catch here: a RestApiException raised by the RegisterActivity method reaches the caller
+     * of onError.
+     */
+    @Override
+    public final void onError(RestApiResponse arg0) throws RestApiException {
+        invoke(arg0);
+    }
+}

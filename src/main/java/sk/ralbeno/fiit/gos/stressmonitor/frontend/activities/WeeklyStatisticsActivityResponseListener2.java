@@ -1,0 +1,32 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
+
+/**
+ * Forwards the callback to the generated lambda method of the activity.
+ */
+final class WeeklyStatisticsActivityResponseListener2 implements IRestApiListener {
+
+    /**
+     * A null receiver throws NullPointerException on the first response.
+     */
+    private final Object receiver;
+
+    public WeeklyStatisticsActivityResponseListener2(Object receiver) {
+        this.receiver = receiver;
+    }
+
+    /**
+     * Targets lambda$1, as the other two WeeklyStatisticsActivity response listeners do, so they
+     * are interchangeable.
+     */
+    private void invoke(RestApiResponse arg0) {
+        ((WeeklyStatisticsActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_WeeklyStatisticsActivity_lambda$1(arg0);
+    }
+
+    @Override
+    public final void onFinished(RestApiResponse arg0) {
+        invoke(arg0);
+    }
+}

@@ -1,0 +1,24 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
+
+import android.widget.CompoundButton;
+
+final class HomeScreenActualCheckedListenerB implements CompoundButton.OnCheckedChangeListener {
+    private final Object target;
+
+    /**
+     * Passes the button and its new checked state z through unchanged. A target that is not a
+     * HomeScreenActualFragment fails here with ClassCastException, not at construction.
+     */
+    private final void handleCheckedChange(CompoundButton compoundButton, boolean z) {
+        ((HomeScreenActualFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenActualFragment_lambda$2(compoundButton, z);
+    }
+
+    public HomeScreenActualCheckedListenerB(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        handleCheckedChange(compoundButton, z);
+    }
+}

@@ -1,0 +1,28 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
+
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
+
+final class HomeScreenActualResponseListenerB implements IRestApiListener {
+    /**
+     * Held strongly, so the fragment stays reachable for as long as this listener is referenced.
+     */
+    private final Object target;
+
+    /**
+     * The response goes through unchanged and without a null check. A wrong target type throws
+     * ClassCastException here.
+     */
+    private final void handleResponse(RestApiResponse restApiResponse) {
+        ((HomeScreenActualFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenActualFragment_lambda$4(restApiResponse);
+    }
+
+    public HomeScreenActualResponseListenerB(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void onFinished(RestApiResponse restApiResponse) {
+        handleResponse(restApiResponse);
+    }
+}

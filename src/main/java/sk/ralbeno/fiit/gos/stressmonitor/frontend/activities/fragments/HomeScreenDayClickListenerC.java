@@ -1,0 +1,24 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
+
+import android.view.View;
+
+final class HomeScreenDayClickListenerC implements View.OnClickListener {
+    private final Object target;
+
+    /**
+     * Casts on every click, so a target that is not a HomeScreenDayFragment throws
+     * ClassCastException only here, and a null target throws NullPointerException.
+     */
+    private final void handleClick(View view) {
+        ((HomeScreenDayFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenDayFragment_lambda$1(view);
+    }
+
+    public HomeScreenDayClickListenerC(Object obj) {
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        handleClick(view);
+    }
+}
