@@ -121,9 +121,6 @@ public class RestApi {
 			// The URL must use https. Plain http makes this cast throw ClassCastException, which
 			// is not caught.
 			conn = (HttpsURLConnection) url.openConnection();
-			// A chunk length of 0 selects the default chunk size, so the body is streamed without
-			// a Content-Length header.
-			conn.setChunkedStreamingMode(0);
 			conn.setRequestProperty("Content-Type", "application/json"); // HTTP header
 			conn.setSSLSocketFactory(new TLSSocketFactory());
 

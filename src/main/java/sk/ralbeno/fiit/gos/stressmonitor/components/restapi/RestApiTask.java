@@ -110,7 +110,7 @@ class RestApiTask extends AsyncTask<String, Void, RestApiResponse> {
 	 *            response of a request
 	 * @throws RestApiException
 	 */
-	private static void handleResponseError(RestApiResponse res) throws RestApiException {
+	static void handleResponseError(RestApiResponse res) throws RestApiException {
 		// The message carries no status code or server error details. RestApiException adds only
 		// the URL and request data.
 		throw new RestApiException(res.getRequest().getUrl(), res.getRequest().getData().toString(), "Rest API request failed.");

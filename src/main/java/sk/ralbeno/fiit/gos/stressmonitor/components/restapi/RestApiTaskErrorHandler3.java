@@ -6,7 +6,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.components.restapi;
  */
 final class RestApiTaskErrorHandler3 implements IRestApiErrorHandler {
     private final void handle(RestApiResponse restApiResponse) throws RestApiException {
-        RestApiTask._lambda$_sk_ralbeno_fiit_gos_stressmonitor_components_restapi_RestApiTask_lambda$1(restApiResponse);
+        RestApiTask.handleResponseError(restApiResponse);
     }
 
     public RestApiTaskErrorHandler3() {

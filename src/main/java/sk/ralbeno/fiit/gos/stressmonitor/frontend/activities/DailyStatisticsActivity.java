@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.StressDistribution;
 import sk.ralbeno.fiit.gos.stressmonitor.exceptions.JsonConvertibleException;
@@ -36,23 +37,26 @@ public class DailyStatisticsActivity extends BaseActivity {
             handleNoInternetConnection();
         }
         else {
-            RestApiUtils.pullDailyStressDistribution(this, response -> {
-                try {
-                    StressDistribution stressDistribution = StressDistribution.fromJson(response.getJson());
-                    if (stressDistribution != null) {
-                        fillDistribution(stressDistribution.getStressed(), stressDistribution.getNotStressed());
-                    }
-                }
-                catch (JsonConvertibleException e) {
-                    // A conversion failure propagates out of the callback as an unchecked
-                    // exception.
-                    throw new RuntimeException("Error in loading daily statistics data.\n\n" + e.getMessage());
-                }
-                // Set even when the parsed distribution is null, so reconnecting does not trigger
-                // a reload.
-                mIsDataLoaded = true;
-            });
+            RestApiUtils.pullDailyStressDistribution(this, response -> handleDistribution(response));
         }
+    }
+
+
+    void handleDistribution(RestApiResponse response) {
+        try {
+            StressDistribution stressDistribution = StressDistribution.fromJson(response.getJson());
+            if (stressDistribution != null) {
+                fillDistribution(stressDistribution.getStressed(), stressDistribution.getNotStressed());
+            }
+        }
+        catch (JsonConvertibleException e) {
+            // A conversion failure propagates out of the callback as an unchecked
+            // exception.
+            throw new RuntimeException("Error in loading daily statistics data.\n\n" + e.getMessage());
+        }
+        // Set even when the parsed distribution is null, so reconnecting does not trigger
+        // a reload.
+        mIsDataLoaded = true;
     }
 
 

@@ -19,7 +19,7 @@ final class DailyStatisticsActivityResponseListener implements IRestApiListener 
     }
 
     private void invoke(RestApiResponse arg0) {
-        ((DailyStatisticsActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_DailyStatisticsActivity_lambda$1(arg0);
+        ((DailyStatisticsActivity) receiver).handleDistribution(arg0);
     }
 
     @Override

@@ -22,7 +22,7 @@ final class DailyStatisticsActivityResponseListener2 implements IRestApiListener
      * responses to identical handling.
      */
     private void invoke(RestApiResponse arg0) {
-        ((DailyStatisticsActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_DailyStatisticsActivity_lambda$1(arg0);
+        ((DailyStatisticsActivity) receiver).handleDistribution(arg0);
     }
 
     @Override

@@ -13,7 +13,7 @@ final class HomeScreenTabbedActivityCancelListener implements DialogInterface.On
     private void invoke(DialogInterface arg0) {
         // Static call: no activity instance is held, so every instance of this listener behaves
         // the same.
-        HomeScreenTabbedActivity._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_HomeScreenTabbedActivity_lambda$1(arg0);
+        arg0.dismiss();
     }
 
     @Override

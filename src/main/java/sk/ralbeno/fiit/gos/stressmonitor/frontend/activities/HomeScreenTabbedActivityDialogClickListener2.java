@@ -18,7 +18,7 @@ final class HomeScreenTabbedActivityDialogClickListener2 implements DialogInterf
      * identically. The receiver cast is checked on every click.
      */
     private void invoke(DialogInterface arg0, int arg1) {
-        ((HomeScreenTabbedActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_HomeScreenTabbedActivity_lambda$2(arg0, arg1);
+        ((HomeScreenTabbedActivity) receiver).requestMissingPermissions();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class LoginActivityClickListener2 implements View.OnClickListener {
      * interchangeable.
      */
     private void invoke(View arg0) {
-        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$1(arg0);
+        ((LoginActivity) receiver).login();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class LoginActivityClickListener3 implements View.OnClickListener {
      * LoginActivityClickListener2, which call lambda$1.
      */
     private void invoke(View arg0) {
-        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$2(arg0);
+        ((LoginActivity) receiver).openRegistration();
     }
 
     @Override

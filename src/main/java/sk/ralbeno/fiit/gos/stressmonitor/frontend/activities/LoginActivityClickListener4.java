@@ -18,7 +18,7 @@ final class LoginActivityClickListener4 implements View.OnClickListener {
     }
 
     private void invoke(View arg0) {
-        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$2(arg0);
+        ((LoginActivity) receiver).openRegistration();
     }
 
     @Override

@@ -23,7 +23,7 @@ final class LoginActivityErrorHandler implements IRestApiErrorHandler {
      * onError.
      */
     private void invoke(RestApiResponse arg0) throws RestApiException {
-        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$3(arg0);
+        ((LoginActivity) receiver).runOnUiThread(new LoginActivityResponseRunnable(receiver, arg0));
     }
 
     @Override

@@ -20,7 +20,7 @@ final class LoginActivityResponseRunnable2 implements Runnable {
      * ClassCastException there, while null reaches lambda$4 unchanged.
      */
     private void invoke() {
-        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$4((RestApiResponse) staticField0);
+        ((LoginActivity) receiver).handleLoginError((RestApiResponse) staticField0);
     }
 
     @Override

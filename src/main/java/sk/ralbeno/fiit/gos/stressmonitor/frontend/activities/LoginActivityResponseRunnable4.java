@@ -20,7 +20,7 @@ final class LoginActivityResponseRunnable4 implements Runnable {
      * makes no difference to behaviour.
      */
     private void invoke() {
-        ((LoginActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_LoginActivity_lambda$4((RestApiResponse) staticField0);
+        ((LoginActivity) receiver).handleLoginError((RestApiResponse) staticField0);
     }
 
     @Override

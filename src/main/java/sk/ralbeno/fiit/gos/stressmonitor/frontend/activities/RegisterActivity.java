@@ -53,7 +53,7 @@ public class RegisterActivity extends BaseActivity {
         mButtonRegister.setEnabled(true);
     }
 
-    private void register()
+    void register()
     {
         if (!isInternetConnectionAvailable()) {
             handleNoInternetConnection();

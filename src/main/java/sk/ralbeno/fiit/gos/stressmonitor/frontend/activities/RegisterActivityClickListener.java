@@ -18,7 +18,7 @@ final class RegisterActivityClickListener implements View.OnClickListener {
     }
 
     private void invoke(View arg0) {
-        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$1(arg0);
+        ((RegisterActivity) receiver).register();
     }
 
     @Override

@@ -18,7 +18,7 @@ final class RegisterActivityClickListener2 implements View.OnClickListener {
      * nothing observable.
      */
     private void invoke(View arg0) {
-        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$1(arg0);
+        ((RegisterActivity) receiver).register();
     }
 
     @Override

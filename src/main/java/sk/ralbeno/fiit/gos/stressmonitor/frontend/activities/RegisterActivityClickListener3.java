@@ -18,7 +18,7 @@ final class RegisterActivityClickListener3 implements View.OnClickListener {
      * call lambda$1.
      */
     private void invoke(View arg0) {
-        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$2(arg0);
+        ((RegisterActivity) receiver).finish();
     }
 
     @Override

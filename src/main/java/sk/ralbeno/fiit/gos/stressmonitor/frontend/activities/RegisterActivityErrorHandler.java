@@ -19,7 +19,7 @@ final class RegisterActivityErrorHandler implements IRestApiErrorHandler {
     }
 
     private void invoke(RestApiResponse arg0) throws RestApiException {
-        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$3(arg0);
+        ((RegisterActivity) receiver).runOnUiThread(new RegisterActivityResponseRunnable(receiver, arg0));
     }
 
     /**

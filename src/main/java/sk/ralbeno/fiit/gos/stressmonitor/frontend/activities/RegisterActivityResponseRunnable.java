@@ -22,7 +22,7 @@ final class RegisterActivityResponseRunnable implements Runnable {
      * A null response passes the cast unchanged.
      */
     private void invoke() {
-        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$4((RestApiResponse) staticField0);
+        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) staticField0);
     }
 
     @Override

@@ -20,7 +20,7 @@ final class RegisterActivityResponseRunnable4 implements Runnable {
      * NullPointerException when run() executes.
      */
     private void invoke() {
-        ((RegisterActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_RegisterActivity_lambda$4((RestApiResponse) staticField0);
+        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) staticField0);
     }
 
     @Override

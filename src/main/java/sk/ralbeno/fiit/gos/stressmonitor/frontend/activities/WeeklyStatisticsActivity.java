@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.WeeklyStressDistribution;
 import sk.ralbeno.fiit.gos.stressmonitor.exceptions.JsonConvertibleException;
@@ -35,25 +36,27 @@ public class WeeklyStatisticsActivity extends BaseActivity {
     }
 
     private void loadData(){
-        RestApiUtils.pullWeeklyStressDistribution(this, response -> {
-            try {
-                WeeklyStressDistribution weeklyStressDistribution = WeeklyStressDistribution.formJson(response.getJson());
-                // A null result leaves the placeholders in place.
-                if(weeklyStressDistribution != null){
-                    // Least stressful day fills the good-day field, most stressful the bad-day
-                    // field.
-                    fillDistribution(
-                            weeklyStressDistribution.getStressed(),
-                            weeklyStressDistribution.getNotStressed(),
-                            DateTimeUtils.getDayRepresentation(weeklyStressDistribution.getLeastStressfulDay()),
-                            DateTimeUtils.getDayRepresentation(weeklyStressDistribution.getMostStressfulDay())
-                    );
-                }
-            } catch (JsonConvertibleException e) {
-                // Conversion failure is rethrown unchecked, so it is not silently ignored.
-                throw new RuntimeException("Error in loading weekly statistics.\n\n" + e.getMessage());
+        RestApiUtils.pullWeeklyStressDistribution(this, response -> handleDistribution(response));
+    }
+
+    void handleDistribution(RestApiResponse response) {
+        try {
+            WeeklyStressDistribution weeklyStressDistribution = WeeklyStressDistribution.formJson(response.getJson());
+            // A null result leaves the placeholders in place.
+            if(weeklyStressDistribution != null){
+                // Least stressful day fills the good-day field, most stressful the bad-day
+                // field.
+                fillDistribution(
+                        weeklyStressDistribution.getStressed(),
+                        weeklyStressDistribution.getNotStressed(),
+                        DateTimeUtils.getDayRepresentation(weeklyStressDistribution.getLeastStressfulDay()),
+                        DateTimeUtils.getDayRepresentation(weeklyStressDistribution.getMostStressfulDay())
+                );
             }
-        });
+        } catch (JsonConvertibleException e) {
+            // Conversion failure is rethrown unchecked, so it is not silently ignored.
+            throw new RuntimeException("Error in loading weekly statistics.\n\n" + e.getMessage());
+        }
     }
 
     /**

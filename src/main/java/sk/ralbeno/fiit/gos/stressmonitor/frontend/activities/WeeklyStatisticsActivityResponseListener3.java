@@ -22,7 +22,7 @@ final class WeeklyStatisticsActivityResponseListener3 implements IRestApiListene
      * checked exception can leave onFinished.
      */
     private void invoke(RestApiResponse arg0) {
-        ((WeeklyStatisticsActivity) receiver)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_WeeklyStatisticsActivity_lambda$1(arg0);
+        ((WeeklyStatisticsActivity) receiver).handleDistribution(arg0);
     }
 
     @Override

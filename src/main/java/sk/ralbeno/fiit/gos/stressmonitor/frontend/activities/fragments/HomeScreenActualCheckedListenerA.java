@@ -10,7 +10,7 @@ final class HomeScreenActualCheckedListenerA implements CompoundButton.OnChecked
      * HomeScreenActualFragment fails here with ClassCastException, not at construction.
      */
     private final void handleCheckedChange(CompoundButton compoundButton, boolean z) {
-        ((HomeScreenActualFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenActualFragment_lambda$2(compoundButton, z);
+        ((HomeScreenActualFragment) this.target).handleCapturingChange(compoundButton.getContext(), z);
     }
 
     public HomeScreenActualCheckedListenerA(Object obj) {

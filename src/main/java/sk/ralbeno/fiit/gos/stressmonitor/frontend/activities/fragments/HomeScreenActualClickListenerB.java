@@ -10,7 +10,7 @@ final class HomeScreenActualClickListenerB implements View.OnClickListener {
      * ClassCastException only here, and a null target throws NullPointerException.
      */
     private final void handleClick(View view) {
-        ((HomeScreenActualFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenActualFragment_lambda$3(view);
+        ((HomeScreenActualFragment) this.target).animateStatusImage();
     }
 
     public HomeScreenActualClickListenerB(Object obj) {

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import java.util.Calendar;
 
 import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CalendarEventData;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CallLogData;
@@ -72,30 +73,32 @@ public class HomeScreenActualFragment extends BaseFragment {
 
         // The capturing status is fetched asynchronously, independently of loadData below. The
         // switch only reflects server state once this reply arrives.
-        RestApiUtils.getCapturing(mContext, response -> {
-            try {
-                MonitoringStatus status = MonitoringStatus.fromJson(response.getJson());
-                if (status.getStatus() == StressMonitoringStatus.ON) {
-                    mSwitchCapturing.setChecked(true);
-                    mSwitchCapturing.setText(R.string.string_data_collecting_on);
-                } else {
-                    mSwitchCapturing.setChecked(false);
-                    mSwitchCapturing.setText(R.string.string_data_collecting_off);
-                }
-
-                // The change listener is installed after setChecked, so the initial state from the
-                // server does not fire handleCapturingChange and send the same value back.
-                mSwitchCapturing.setOnCheckedChangeListener((buttonView, isChecked) ->
-                        handleCapturingChange(buttonView.getContext(), isChecked));
-            } catch (JsonConvertibleException e) {
-                throw new RuntimeException("Error while trying to get monitoring status.\n\n" + e.getMessage());
-            }
-        });
+        RestApiUtils.getCapturing(mContext, response -> handleCapturingStatus(response));
 
         // Runs right after the status request is issued. The two requests complete in any order.
         loadData();
 
         return mRootView;
+    }
+
+    void handleCapturingStatus(RestApiResponse response) {
+        try {
+            MonitoringStatus status = MonitoringStatus.fromJson(response.getJson());
+            if (status.getStatus() == StressMonitoringStatus.ON) {
+                mSwitchCapturing.setChecked(true);
+                mSwitchCapturing.setText(R.string.string_data_collecting_on);
+            } else {
+                mSwitchCapturing.setChecked(false);
+                mSwitchCapturing.setText(R.string.string_data_collecting_off);
+            }
+
+            // The change listener is installed after setChecked, so the initial state from the
+            // server does not fire handleCapturingChange and send the same value back.
+            mSwitchCapturing.setOnCheckedChangeListener((buttonView, isChecked) ->
+                    handleCapturingChange(buttonView.getContext(), isChecked));
+        } catch (JsonConvertibleException e) {
+            throw new RuntimeException("Error while trying to get monitoring status.\n\n" + e.getMessage());
+        }
     }
 
     /**
@@ -159,10 +162,12 @@ public class HomeScreenActualFragment extends BaseFragment {
         mZoomIn = AnimationUtils.loadAnimation(mParentActivity, R.anim.zoomin);
         mZoomOut = AnimationUtils.loadAnimation(mParentActivity, R.anim.zoomout);
 
-        mStatusImageButton.setOnClickListener(view -> {
-            mStatusImageButton.startAnimation(mZoomOut);
-            mStatusImageButton.startAnimation(mZoomIn);
-        });
+        mStatusImageButton.setOnClickListener(view -> animateStatusImage());
+    }
+
+    void animateStatusImage() {
+        mStatusImageButton.startAnimation(mZoomOut);
+        mStatusImageButton.startAnimation(mZoomIn);
     }
 
     /**
@@ -184,24 +189,26 @@ public class HomeScreenActualFragment extends BaseFragment {
         mDialogBox.show();
 
         // pull data
-        RestApiUtils.pullLatestStressActivity(mParentActivity, response -> {
-            try {
-                LatestStressfulActivity lsa = LatestStressfulActivity.fromJson(response.getJson());
-                // A null result still dismisses the dialog and marks the data as loaded, so no
-                // reload follows.
-                fillActualFragment(lsa != null ? lsa.getLatestStressfulActivity() : null);
+        RestApiUtils.pullLatestStressActivity(mParentActivity, response -> handleLatestStressActivity(response));
+    }
 
-                // hiding loading dialog
-                mDialogBox.dismiss();
-            } catch (JsonConvertibleException e) {
-                throw new RuntimeException("Error in loading data from server for actual fragment of main screen.\n\n"
-                        + e.getMessage());
-            }
+    void handleLatestStressActivity(RestApiResponse response) {
+        try {
+            LatestStressfulActivity lsa = LatestStressfulActivity.fromJson(response.getJson());
+            // A null result still dismisses the dialog and marks the data as loaded, so no
+            // reload follows.
+            fillActualFragment(lsa != null ? lsa.getLatestStressfulActivity() : null);
 
-            // Set only after a response is handled. From then on, connectivity changes no longer
-            // trigger loadData.
-            mIsDataLoaded = true;
-        });
+            // hiding loading dialog
+            mDialogBox.dismiss();
+        } catch (JsonConvertibleException e) {
+            throw new RuntimeException("Error in loading data from server for actual fragment of main screen.\n\n"
+                    + e.getMessage());
+        }
+
+        // Set only after a response is handled. From then on, connectivity changes no longer
+        // trigger loadData.
+        mIsDataLoaded = true;
     }
 
     /**
@@ -289,7 +296,7 @@ public class HomeScreenActualFragment extends BaseFragment {
      * @param context Context used for the API call.
      * @param start   True to start capturing, false to stop it.
      */
-    private void handleCapturingChange(Context context, boolean start) {
+    void handleCapturingChange(Context context, boolean start) {
         // Returns before any request, so the server's capturing state is unchanged.
         if (!isInternetConnectionAvailable()) {
             handleNoInternetConnection(mContext);

@@ -14,7 +14,7 @@ final class HomeScreenActualResponseListenerB implements IRestApiListener {
      * ClassCastException here.
      */
     private final void handleResponse(RestApiResponse restApiResponse) {
-        ((HomeScreenActualFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenActualFragment_lambda$4(restApiResponse);
+        ((HomeScreenActualFragment) this.target).handleLatestStressActivity(restApiResponse);
     }
 
     public HomeScreenActualResponseListenerB(Object obj) {

@@ -14,7 +14,7 @@ final class HomeScreenActualResponseListenerC implements IRestApiListener {
      * ClassCastException here.
      */
     private final void handleResponse(RestApiResponse restApiResponse) {
-        ((HomeScreenActualFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenActualFragment_lambda$1(restApiResponse);
+        ((HomeScreenActualFragment) this.target).handleCapturingStatus(restApiResponse);
     }
 
     public HomeScreenActualResponseListenerC(Object obj) {

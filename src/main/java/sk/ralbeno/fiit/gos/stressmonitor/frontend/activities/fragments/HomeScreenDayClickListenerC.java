@@ -10,7 +10,7 @@ final class HomeScreenDayClickListenerC implements View.OnClickListener {
      * ClassCastException only here, and a null target throws NullPointerException.
      */
     private final void handleClick(View view) {
-        ((HomeScreenDayFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenDayFragment_lambda$1(view);
+        ((HomeScreenDayFragment) this.target).openDailyStatistics(view);
     }
 
     public HomeScreenDayClickListenerC(Object obj) {

@@ -103,14 +103,15 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 		loadData();
 
 		mStatisticsButton = (ImageButton) rootView.findViewById( R.id.imageButtonDailyStat );
-		mStatisticsButton.setOnClickListener(
-				v -> {
-					Intent intent = new Intent( v.getContext(), DailyStatisticsActivity.class );
-					mParentActivity.startActivity( intent );
-				}
-		);
+		mStatisticsButton.setOnClickListener( v -> openDailyStatistics( v ) );
 
 		return rootView;
+	}
+
+	void openDailyStatistics( View v )
+	{
+		Intent intent = new Intent( v.getContext(), DailyStatisticsActivity.class );
+		mParentActivity.startActivity( intent );
 	}
 
 	public void onButtonPressed( Uri uri )
@@ -138,45 +139,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 			RestApiUtils.pullDailyStress(
 					mParentActivity,
 					mDataDay,
-					( RestApiResponse response ) -> {
-						// The response is parsed on the callback. Only a fully handled response
-						// marks the fragment as loaded.
-						DailyStressIntervals dsi;
-						try
-						{
-							dsi = DailyStressIntervals.fromJson( response.getJson() );
-						}
-						catch( JsonConvertibleException e )
-						{
-							// A parse failure is rethrown unchecked. Only its message is kept.
-							throw new RuntimeException( "Error in loading data from server for day fragment of main screen.\n\n" + e.getMessage() );
-						}
-
-						// Get daily stress intervals
-						ArrayList<Float> stressValues = new ArrayList<>();
-						ArrayList<String> stressIntervals = new ArrayList<>();
-
-						for( DailyStressIntervalData dsid : dsi.getIntervals() )
-						{
-							stressValues.add( dsid.getValue() );
-							// The label has the form "HH-HH", for example "08-10". resolveInterval
-							// parses this back, so both formats must stay in sync.
-							stressIntervals.add( DateTimeUtils.getTimeFormatted( dsid.getFrom(), "HH" ) + "-" + DateTimeUtils.getTimeFormatted( dsid.getTo(), "HH" ) );
-						}
-
-						// Generate and display line chart
-						LineChartCreator lc = new LineChartCreator( mParentActivity, stressValues, stressIntervals );
-						mChart = lc.makeLine( mChart );
-						mChart.setOnChartValueSelectedListener( this );
-
-						// Create empty events table
-						mTableIntervalEvents = (TableLayout) mParentActivity.findViewById( R.id.listViewIntervalEvents );
-						addNoIntervalSelectedToTable();
-
-						// This is set only after a successful load, so onConnectivityChanged keeps
-						// retrying until then.
-						mIsDataLoaded = true;
-					} );
+					( RestApiResponse response ) -> handleDailyStress( response ) );
 		}
 		else
 		{
@@ -184,6 +147,47 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 			// onConnectivityChanged once connectivity returns.
 			handleNoInternetConnection( mContext );
 		}
+	}
+
+	void handleDailyStress( RestApiResponse response )
+	{
+		// The response is parsed on the callback. Only a fully handled response
+		// marks the fragment as loaded.
+		DailyStressIntervals dsi;
+		try
+		{
+			dsi = DailyStressIntervals.fromJson( response.getJson() );
+		}
+		catch( JsonConvertibleException e )
+		{
+			// A parse failure is rethrown unchecked. Only its message is kept.
+			throw new RuntimeException( "Error in loading data from server for day fragment of main screen.\n\n" + e.getMessage() );
+		}
+
+		// Get daily stress intervals
+		ArrayList<Float> stressValues = new ArrayList<>();
+		ArrayList<String> stressIntervals = new ArrayList<>();
+
+		for( DailyStressIntervalData dsid : dsi.getIntervals() )
+		{
+			stressValues.add( (float) dsid.getValue() );
+			// The label has the form "HH-HH", for example "08-10". resolveInterval
+			// parses this back, so both formats must stay in sync.
+			stressIntervals.add( DateTimeUtils.getTimeFormatted( dsid.getFrom(), "HH" ) + "-" + DateTimeUtils.getTimeFormatted( dsid.getTo(), "HH" ) );
+		}
+
+		// Generate and display line chart
+		LineChartCreator lc = new LineChartCreator( mParentActivity, stressValues, stressIntervals );
+		mChart = lc.makeLine( mChart );
+		mChart.setOnChartValueSelectedListener( this );
+
+		// Create empty events table
+		mTableIntervalEvents = (TableLayout) mParentActivity.findViewById( R.id.listViewIntervalEvents );
+		addNoIntervalSelectedToTable();
+
+		// This is set only after a successful load, so onConnectivityChanged keeps
+		// retrying until then.
+		mIsDataLoaded = true;
 	}
 
 	/**
@@ -307,8 +311,8 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 		start.set( Calendar.SECOND, 0 );
 
 		// The end hour is exclusive, so it becomes one second before it. Example: "08-10" yields
-		// 08:00:00 to 09:59:59.
-		end.set( Calendar.HOUR_OF_DAY, Integer.parseInt( str_end ) - 1 );
+		// 08:00:00 to 09:59:59, and "22-00" 22:00:00 to 23:59:59 of the same day.
+		end.set( Calendar.HOUR_OF_DAY, ( Integer.parseInt( str_end ) + 23 ) % 24 );
 		end.set( Calendar.MINUTE, 59 );
 		end.set( Calendar.SECOND, 59 );
 
@@ -340,26 +344,28 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 					mParentActivity,
 					intervalMap.get( "START" ),
 					intervalMap.get( "END" ),
-					( RestApiResponse response ) -> {
-						DailyStressActivities dsa;
-						try
-						{
-							dsa = DailyStressActivities.fromJson( response.getJson() );
-						}
-						catch( JsonConvertibleException e )
-						{
-							throw new RuntimeException( "Error in loading data from server for day fragment of main screen.\n\n" + e.getMessage() );
-						}
-						// A null result shows the no-activity row. An empty list adds no rows at
-						// all.
-						fillTableView( dsa != null ? (ArrayList) dsa.getActivities() : null );
-						mDialogBox.dismiss();
-					} );
+					( RestApiResponse response ) -> handleIntervalActivities( response ) );
 		}
 		else
 		{
 			handleNoInternetConnection( mContext );
 		}
+	}
+
+	void handleIntervalActivities( RestApiResponse response )
+	{
+		DailyStressActivities dsa;
+		try
+		{
+			dsa = DailyStressActivities.fromJson( response.getJson() );
+		}
+		catch( JsonConvertibleException e )
+		{
+			throw new RuntimeException( "Error in loading data from server for day fragment of main screen.\n\n" + e.getMessage() );
+		}
+		// A null result or an empty list shows the no-activity row.
+		fillTableView( dsa != null ? (ArrayList) dsa.getActivities() : null );
+		mDialogBox.dismiss();
 	}
 
 	/**
@@ -419,7 +425,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 		mTableIntervalEvents.setPadding( 30, 20, 30, 20 );
 
 		// There were no activities
-		if( stressfulActivities == null )
+		if( stressfulActivities == null || stressfulActivities.isEmpty() )
 		{
 			addNoActivityRowToTable();
 		}

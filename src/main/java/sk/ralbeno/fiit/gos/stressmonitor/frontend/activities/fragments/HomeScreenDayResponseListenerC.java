@@ -14,7 +14,7 @@ final class HomeScreenDayResponseListenerC implements IRestApiListener {
      * ClassCastException here.
      */
     private final void handleResponse(RestApiResponse restApiResponse) {
-        ((HomeScreenDayFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenDayFragment_lambda$2(restApiResponse);
+        ((HomeScreenDayFragment) this.target).handleDailyStress(restApiResponse);
     }
 
     public HomeScreenDayResponseListenerC(Object obj) {

@@ -10,7 +10,7 @@ final class HomeScreenWeekClickListenerB implements View.OnClickListener {
      * ClassCastException only here, and a null target throws NullPointerException.
      */
     private final void handleClick(View view) {
-        ((HomeScreenWeekFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenWeekFragment_lambda$1(view);
+        ((HomeScreenWeekFragment) this.target).openWeeklyStatistics(view);
     }
 
     public HomeScreenWeekClickListenerB(Object obj) {

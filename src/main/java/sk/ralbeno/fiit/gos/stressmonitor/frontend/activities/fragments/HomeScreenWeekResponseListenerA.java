@@ -14,7 +14,7 @@ final class HomeScreenWeekResponseListenerA implements IRestApiListener {
      * ClassCastException here.
      */
     private final void handleResponse(RestApiResponse restApiResponse) {
-        ((HomeScreenWeekFragment) this.target)._lambda$_sk_ralbeno_fiit_gos_stressmonitor_frontend_activities_fragments_HomeScreenWeekFragment_lambda$2(restApiResponse);
+        ((HomeScreenWeekFragment) this.target).handleWeekStress(restApiResponse);
     }
 
     public HomeScreenWeekResponseListenerA(Object obj) {

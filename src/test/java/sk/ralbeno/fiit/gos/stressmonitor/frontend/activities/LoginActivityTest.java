@@ -1,0 +1,66 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
+
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
+import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.utils.AuthenticationUtils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+
+    private LoginActivity logIn(String email, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.loginEmail)).setText(email);
+        ((EditText) activity.findViewById(R.id.loginPassword)).setText(password);
+        activity.findViewById(R.id.buttonLogin).performClick();
+        return activity;
+    }
+
+    private static long authenticateRequests() throws Exception {
+        return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().filter(l -> l.contains("POST /api/2.0/authenticate")).count();
+    }
+
+    @Test
+    public void badEmailOrEmptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
+        long requests = authenticateRequests();
+
+        LoginActivity activity = logIn("not-an-email", "password1");
+        assertNotNull(((EditText) activity.findViewById(R.id.loginEmail)).getError());
+        assertEquals("Login failed", ShadowToast.getTextOfLatestToast());
+
+        activity = logIn("", "password1");
+        assertNotNull(((EditText) activity.findViewById(R.id.loginEmail)).getError());
+
+        activity = logIn("someone@example.com", "");
+        assertNull(((EditText) activity.findViewById(R.id.loginEmail)).getError());
+        assertNotNull(((EditText) activity.findViewById(R.id.loginPassword)).getError());
+        assertTrue(activity.findViewById(R.id.buttonLogin).isEnabled());
+
+        assertEquals(requests, authenticateRequests());
+    }
+
+    @Test
+    public void registerLinkOpensRegistration() {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.findViewById(R.id.textViewRegister).performClick();
+        assertEquals(RegisterActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Stand-in for MPAndroidChart 2.x's Highlight: which entry of which data set is selected.
+ */
+package com.github.mikephil.charting.highlight;
+
+public class Highlight {
+
+	private final int mXIndex;
+	private final int mDataSetIndex;
+
+	public Highlight(int xIndex, int dataSetIndex) {
+		mXIndex = xIndex;
+		mDataSetIndex = dataSetIndex;
+	}
+
+	public int getXIndex() {
+		return mXIndex;
+	}
+}
