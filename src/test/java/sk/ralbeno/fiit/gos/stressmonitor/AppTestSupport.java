@@ -1,10 +1,17 @@
 package sk.ralbeno.fiit.gos.stressmonitor;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
+import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
 import sk.ralbeno.fiit.gos.stressmonitor.utils.AuthenticationUtils;
 
@@ -32,5 +39,31 @@ public class AppTestSupport {
         String token = RestApiUtils.login(mail, "password1", null).getJson().getString("token");
         AuthenticationUtils.saveAuthenticationToken(StressMonitor.getContext(), token);
         return mail;
+    }
+
+    /** The answer to an asynchronous request of RestApiUtils. */
+    public static RestApiResponse answer(Consumer<IRestApiListener> request) throws InterruptedException {
+        RestApiResponse[] response = new RestApiResponse[1];
+        request.accept(r -> response[0] = r);
+        waitFor(() -> response[0] != null);
+        return response[0];
+    }
+
+    /** Today at the given hour and minute. */
+    public static Calendar today(int hour, int minute) {
+        Calendar time = Calendar.getInstance();
+        time.set(Calendar.HOUR_OF_DAY, hour);
+        time.set(Calendar.MINUTE, minute);
+        time.set(Calendar.SECOND, 0);
+        time.set(Calendar.MILLISECOND, 0);
+        return time;
+    }
+
+    /** A tap in the middle of the index-th of count equal parts of the chart's width. */
+    public static void tapChart(View chart, int index, int count) {
+        float x = (index + 0.5f) * chart.getWidth() / count;
+        long time = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 10, 0));
     }
 }

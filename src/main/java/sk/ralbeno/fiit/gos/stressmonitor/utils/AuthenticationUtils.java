@@ -64,6 +64,8 @@ public class AuthenticationUtils {
      */
     public static void handleAuthenticationNeed(Context context){
         Intent loginIntent = new Intent(context, LoginActivity.class);
+        // The context may be the application's, which starts activities only in a new task.
+        loginIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Opens the login screen on top of the current one; the stored token is left in place
         // here.
         context.startActivity(loginIntent);

@@ -86,7 +86,8 @@ class RestApiTask extends AsyncTask<String, Void, RestApiResponse> {
 	@Override
 	protected void onPostExecute(RestApiResponse res) {
 		// The listener is optional. Tasks from execSync and the two-argument execAsync have none.
-		if (mListener != null) {
+		// An unauthorized response has opened the login screen and carries no data for it.
+		if (mListener != null && !AuthenticationUtils.isAuthenticationNeeded(res)) {
 			mListener.onFinished(res);
 		}
 	}

@@ -58,6 +58,22 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void wrongPasswordShowsTheServersReasonAndRightOneOpensTheHomeScreen() throws Exception {
+        String mail = AppTestSupport.logInNewUser();
+        AuthenticationUtils.removeAuthenticationToken(RuntimeEnvironment.getApplication());
+
+        LoginActivity activity = logIn(mail, "wrong-password");
+        AppTestSupport.waitFor(() -> "Wrong email or password".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(activity.findViewById(R.id.buttonLogin).isEnabled());
+        assertTrue(!activity.isFinishing());
+
+        activity = logIn(mail, "password1");
+        assertEquals(HomeScreenTabbedActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertEquals(48, AuthenticationUtils.getAuthenticationToken(activity).length());
+    }
+
+    @Test
     public void registerLinkOpensRegistration() {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.findViewById(R.id.textViewRegister).performClick();

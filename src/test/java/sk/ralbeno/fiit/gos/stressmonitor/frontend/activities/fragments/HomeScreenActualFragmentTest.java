@@ -1,0 +1,58 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
+
+import android.content.Context;
+import android.widget.ImageButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
+import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.components.conductivitygenerator.ConductivityTimelineData;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CallLogData;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.MonitoringStatus;
+import sk.ralbeno.fiit.gos.stressmonitor.enums.CallLogType;
+import sk.ralbeno.fiit.gos.stressmonitor.enums.StressMonitoringStatus;
+import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.HomeScreenTabbedActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenActualFragmentTest {
+
+    @Test
+    public void showsTheLatestStressfulCallAndSetsCapturing() throws Exception {
+        AppTestSupport.logInNewUser();
+        Context context = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        RestApiUtils.save(context, new ConductivityTimelineData(now - 20 * 60000, 1200, Collections.nCopies(4800, 8.0)));
+        Calendar callTime = Calendar.getInstance();
+        callTime.setTimeInMillis(now - 5 * 60000 - 30000);
+        RestApiUtils.save(context, new CallLogData(7, "Alice", "+421900123456", 65, callTime, CallLogType.INCOMING));
+
+        HomeScreenTabbedActivity activity = Robolectric.buildActivity(HomeScreenTabbedActivity.class).setup().get();
+
+        AppTestSupport.waitFor(() -> activity.findViewById(R.id.detailEventPersonNameCall) != null);
+        assertEquals("Alice", ((TextView) activity.findViewById(R.id.detailEventPersonNameCall)).getText().toString());
+        assertEquals("Very high stress", ((TextView) activity.findViewById(R.id.textViewStressLevel)).getText().toString());
+        assertEquals(R.drawable.max_meter, shadowOf(((ImageButton) activity.findViewById(R.id.statusImage)).getDrawable()).getCreatedFromResId());
+        assertEquals("5 minutes", ((TextView) activity.findViewById(R.id.textViewMinutes)).getText().toString());
+
+        Switch capturing = activity.findViewById(R.id.switchCapturing);
+        AppTestSupport.waitFor(() -> "Data collecting is off".contentEquals(capturing.getText()));
+        capturing.performClick();
+        assertEquals("Capturing...", capturing.getText().toString());
+        MonitoringStatus status = MonitoringStatus.fromJson(AppTestSupport.answer(listener -> RestApiUtils.getCapturing(context, listener)).getJson());
+        assertEquals(StressMonitoringStatus.ON, status.getStatus());
+    }
+}

@@ -1,0 +1,101 @@
+package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+import java.util.Collections;
+
+import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
+import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.components.conductivitygenerator.ConductivityTimelineData;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CalendarEventData;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CallLogData;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.SmsLogData;
+import sk.ralbeno.fiit.gos.stressmonitor.enums.CallLogType;
+import sk.ralbeno.fiit.gos.stressmonitor.enums.SmsLogType;
+import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.DailyStatisticsActivity;
+import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.HomeScreenTabbedActivity;
+import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.event_type_activities.CalendarEventActivity;
+import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.event_type_activities.CallEventActivity;
+import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.event_type_activities.MessageEventActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenDayFragmentTest {
+
+    /** A stressful 10:00-10:20 today, with a call, a message and a calendar event in it. */
+    static void saveStressfulMorning() throws Exception {
+        AppTestSupport.logInNewUser();
+        Context context = RuntimeEnvironment.getApplication();
+        RestApiUtils.save(context, new ConductivityTimelineData(AppTestSupport.today(10, 0).getTimeInMillis(), 1200, Collections.nCopies(4800, 8.0)));
+        RestApiUtils.save(context, new CallLogData(1, "Alice", "+421900000001", 30, AppTestSupport.today(10, 15), CallLogType.OUTGOING));
+        RestApiUtils.save(context, new SmsLogData(2, "+421900000002", "", AppTestSupport.today(10, 16), SmsLogType.INCOMING, "Bob"));
+        RestApiUtils.save(context, new CalendarEventData(3, "Exam", "", "", "", false, "Room 1", AppTestSupport.today(10, 17), AppTestSupport.today(11, 0)));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+
+    @Test
+    public void choosingAnIntervalListsItsActivitiesAndARowOpensItsDetail() throws Exception {
+        saveStressfulMorning();
+        HomeScreenTabbedActivity activity = Robolectric.buildActivity(HomeScreenTabbedActivity.class).setup().get();
+        LineChart chart = activity.findViewById(R.id.dayLineChart);
+        AppTestSupport.waitFor(() -> chart.getData() != null);
+        assertEquals(12, chart.getData().getXVals().size());
+        assertEquals("10-12", chart.getData().getXVals().get(5));
+        assertEquals(100f, chart.getData().getDataSet().getEntries().get(5).getVal(), 0);
+
+        AppTestSupport.tapChart(chart, 5, 12);
+        assertEquals("10-12", text(activity, R.id.textViewPeriod));
+        TableLayout table = activity.findViewById(R.id.listViewIntervalEvents);
+        AppTestSupport.waitFor(() -> table.getChildCount() == 5);
+
+        Class<?>[] screens = { CallEventActivity.class, MessageEventActivity.class, CalendarEventActivity.class };
+        int[] names = { R.id.detailEventPersonNameCall, R.id.detailEventPersonNameMessage, R.id.detailEventTitleCalendar };
+        String[] expected = { "Alice", "Bob", "Exam" };
+        for (int i = 0; i < 3; i++) {
+            table.getChildAt(2 * i).performClick();
+            Intent intent = shadowOf(activity).getNextStartedActivity();
+            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
+            Activity detail = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
+            assertEquals(expected[i], text(detail, names[i]));
+        }
+
+        AppTestSupport.tapChart(chart, 0, 12);
+        AppTestSupport.waitFor(() -> table.getChildCount() == 1 && ((TableRow) table.getChildAt(0)).getChildAt(0) instanceof TextView
+                && "No stressful activity in this interval".contentEquals(((TextView) ((TableRow) table.getChildAt(0)).getChildAt(0)).getText()));
+    }
+
+    @Test
+    public void statisticsButtonOpensTheDaysPercentages() throws Exception {
+        saveStressfulMorning();
+        HomeScreenTabbedActivity activity = Robolectric.buildActivity(HomeScreenTabbedActivity.class).setup().get();
+        AppTestSupport.waitFor(() -> ((LineChart) activity.findViewById(R.id.dayLineChart)).getData() != null);
+
+        activity.findViewById(R.id.imageButtonDailyStat).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DailyStatisticsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity statistics = Robolectric.buildActivity(DailyStatisticsActivity.class, intent).setup().get();
+        AppTestSupport.waitFor(() -> "100%".equals(text(statistics, R.id.textViewInStressDay)));
+        assertEquals("0%", text(statistics, R.id.textViewWithoutStressDay));
+    }
+}
