@@ -5,6 +5,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import android.Manifest;
+
+import org.json.JSONArray;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -13,6 +19,7 @@ import java.util.function.Consumer;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
+import sk.ralbeno.fiit.gos.stressmonitor.managers.SettingsManager;
 import sk.ralbeno.fiit.gos.stressmonitor.utils.AuthenticationUtils;
 
 import static org.junit.Assert.assertTrue;
@@ -65,5 +72,26 @@ public class AppTestSupport {
         long time = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
         chart.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, x, 10, 0));
+    }
+
+    /** The activities stored on the stand-in between from and to. */
+    public static JSONArray storedActivities(Calendar from, Calendar to) throws Exception {
+        return answer(listener -> RestApiUtils.pullActivities(StressMonitor.getContext(), from, to, listener)).getJson().getJSONArray("payload");
+    }
+
+    /**
+     * Fake SMS, call log, calendar and contacts providers, the permissions to read them, and settings
+     * read afresh (SettingsManager keeps the preferences of the first application that asked).
+     */
+    public static void setUpPhone() throws Exception {
+        for (String authority : new String[] { "sms", "call_log", "com.android.calendar", "com.android.contacts" }) {
+            Robolectric.setupContentProvider(FakeProvider.class, authority);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
+                Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.GET_ACCOUNTS);
+        java.lang.reflect.Field cache = SettingsManager.class.getDeclaredField("mSettingsPreferences");
+        cache.setAccessible(true);
+        cache.set(null, null);
     }
 }

@@ -114,7 +114,8 @@ public class CallLogData implements IJsonConvertible, IStressfulActivity
             json.put("call_id", mId);
             json.put("timestamp", mDate.getTimeInMillis() / 1000);
             json.put("duration", mDuration);
-            json.put("direction", mType.name().toLowerCase());
+            // A call of a type CallManager.parseCallType does not know has no direction.
+            json.put("direction", mType != null ? mType.name().toLowerCase() : null);
             json.put("number", mNumber);
             json.put("name", mName);
             return json;

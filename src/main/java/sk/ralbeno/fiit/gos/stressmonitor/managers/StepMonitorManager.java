@@ -104,9 +104,9 @@ public class StepMonitorManager implements SensorEventListener
                 int k = 0;
                 float v = vSum / 3;
 
-                float direction = (v > mLastValues[k] ? 1 : (v < mLastValues[k] ? -1 : 0));
-                // Because -0 equals 0, two equal samples in a row also count here, and the flat
-                // value is stored as a maximum.
+                // An unchanged value keeps the last direction, so a still phone or a flat extreme
+                // is no change of direction.
+                float direction = (v > mLastValues[k] ? 1 : (v < mLastValues[k] ? -1 : mLastDirections[k]));
                 if (direction == -mLastDirections[k])
                 {
                     // Direction changed

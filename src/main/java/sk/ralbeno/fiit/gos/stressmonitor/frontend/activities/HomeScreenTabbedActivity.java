@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -11,11 +12,16 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import sk.ralbeno.fiit.gos.stressmonitor.R;
 import sk.ralbeno.fiit.gos.stressmonitor.StressMonitor;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CalendarData;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CallLogData;
+import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.SmsLogData;
 import sk.ralbeno.fiit.gos.stressmonitor.exceptions.ExceptionHandler;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments.BaseFragment;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments.CalendarEventFragment;
@@ -24,7 +30,15 @@ import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments.HomeScree
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments.HomeScreenDayFragment;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments.HomeScreenWeekFragment;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments.MessageEventFragment;
+import sk.ralbeno.fiit.gos.stressmonitor.interfaces.IJsonConvertible;
 import sk.ralbeno.fiit.gos.stressmonitor.interfaces.IMainActivity;
+import sk.ralbeno.fiit.gos.stressmonitor.managers.CalendarManager;
+import sk.ralbeno.fiit.gos.stressmonitor.managers.CallManager;
+import sk.ralbeno.fiit.gos.stressmonitor.managers.KeyValueStorageManager;
+import sk.ralbeno.fiit.gos.stressmonitor.managers.SettingsManager;
+import sk.ralbeno.fiit.gos.stressmonitor.managers.SmsManager;
+import sk.ralbeno.fiit.gos.stressmonitor.observers.CalendarEventObserver;
+import sk.ralbeno.fiit.gos.stressmonitor.observers.SmsObserver;
 
 /**
  * Home screen with three tabs: the latest stressful activity, today and this week.
@@ -38,6 +52,10 @@ public class HomeScreenTabbedActivity extends BaseActivity implements IMainActiv
 
     private List<String> mMissingPermissions;
 
+    private SmsObserver mSmsObserver;
+
+    private CalendarEventObserver mCalendarEventObserver;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,6 +67,13 @@ public class HomeScreenTabbedActivity extends BaseActivity implements IMainActiv
             finish();
             return;
         }
+
+        // New SMS and calendar events are broadcast to StoreActivityReceiver while the home screen lives.
+        mSmsObserver = new SmsObserver(new Handler());
+        mSmsObserver.startObserving(this);
+        mCalendarEventObserver = new CalendarEventObserver(new Handler());
+        mCalendarEventObserver.startObserving(this);
+        storeActivitiesSinceLastUse();
 
         setContentView(R.layout.activity_home_screen_tabbed);
 
@@ -89,6 +114,54 @@ public class HomeScreenTabbedActivity extends BaseActivity implements IMainActiv
                     .setPositiveButton(R.string.string_permissions_grant, (dialog, which) -> requestMissingPermissions())
                     .show();
         }
+    }
+
+    /**
+     * Stores in one batch the calls, SMS and calendar events since the app was last used, each source
+     * only where its setting allows it and its permission is granted (its manager answers null otherwise).
+     */
+    private void storeActivitiesSinceLastUse() {
+        String lastUse = KeyValueStorageManager.read(this, "last_app_use_time_millis");
+        if (!lastUse.matches("\\d+")) {
+            return;
+        }
+        Calendar since = Calendar.getInstance();
+        since.setTimeInMillis(Long.parseLong(lastUse));
+
+        List<IJsonConvertible> activities = new ArrayList<>();
+        if (SettingsManager.isCallCollectingAllowed(this)) {
+            ArrayList<CallLogData> calls = new CallManager().getCalls(this, since);
+            if (calls != null) {
+                activities.addAll(calls);
+            }
+        }
+        if (SettingsManager.isSmsCollectingAllowed(this)) {
+            ArrayList<SmsLogData> messages = new SmsManager().getSmsMessages(this, since);
+            if (messages != null) {
+                activities.addAll(messages);
+            }
+        }
+        if (SettingsManager.isCalendarEventCollectingAllowed(this)) {
+            ArrayList<CalendarData> calendars = new CalendarManager(this).getCalendars(since, Calendar.getInstance());
+            if (calendars != null) {
+                for (CalendarData calendar : calendars) {
+                    activities.addAll(calendar.getEvents());
+                }
+            }
+        }
+        if (!activities.isEmpty()) {
+            RestApiUtils.save(this, activities);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Null when the token check sent the user to the login screen.
+        if (mSmsObserver != null) {
+            mSmsObserver.endObserving(this);
+            mCalendarEventObserver.endObserving(this);
+        }
+        super.onDestroy();
     }
 
     void requestMissingPermissions() {
