@@ -1,9 +1,12 @@
 package sk.ralbeno.fiit.gos.stressmonitor;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import android.Manifest;
 
@@ -22,6 +25,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
 import sk.ralbeno.fiit.gos.stressmonitor.managers.SettingsManager;
 import sk.ralbeno.fiit.gos.stressmonitor.utils.AuthenticationUtils;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,5 +97,16 @@ public class AppTestSupport {
         java.lang.reflect.Field cache = SettingsManager.class.getDeclaredField("mSettingsPreferences");
         cache.setAccessible(true);
         cache.set(null, null);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Creates the activity that from has started, after checking that it is of the expected class. */
+    public static <T extends Activity> T openStarted(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
     }
 }

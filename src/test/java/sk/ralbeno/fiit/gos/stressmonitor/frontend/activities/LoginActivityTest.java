@@ -1,6 +1,5 @@
 package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 
-import android.widget.Button;
 import android.widget.EditText;
 
 import org.junit.Test;

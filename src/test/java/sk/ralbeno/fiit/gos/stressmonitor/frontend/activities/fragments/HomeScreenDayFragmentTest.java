@@ -2,7 +2,6 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.Calendar;
 import java.util.Collections;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
@@ -49,10 +47,6 @@ public class HomeScreenDayFragmentTest {
         RestApiUtils.save(context, new CalendarEventData(3, "Exam", "", "", "", false, "Room 1", AppTestSupport.today(10, 17), AppTestSupport.today(11, 0)));
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
 
     @Test
     public void choosingAnIntervalListsItsActivitiesAndARowOpensItsDetail() throws Exception {
@@ -65,7 +59,7 @@ public class HomeScreenDayFragmentTest {
         assertEquals(100f, chart.getData().getDataSet().getEntries().get(5).getVal(), 0);
 
         AppTestSupport.tapChart(chart, 5, 12);
-        assertEquals("10-12", text(activity, R.id.textViewPeriod));
+        assertEquals("10-12", AppTestSupport.text(activity, R.id.textViewPeriod));
         TableLayout table = activity.findViewById(R.id.listViewIntervalEvents);
         AppTestSupport.waitFor(() -> table.getChildCount() == 5);
 
@@ -74,10 +68,8 @@ public class HomeScreenDayFragmentTest {
         String[] expected = { "Alice", "Bob", "Exam" };
         for (int i = 0; i < 3; i++) {
             table.getChildAt(2 * i).performClick();
-            Intent intent = shadowOf(activity).getNextStartedActivity();
-            assertEquals(screens[i].getName(), intent.getComponent().getClassName());
-            Activity detail = Robolectric.buildActivity(screens[i].asSubclass(Activity.class), intent).setup().get();
-            assertEquals(expected[i], text(detail, names[i]));
+            Activity detail = AppTestSupport.openStarted(activity, screens[i].asSubclass(Activity.class));
+            assertEquals(expected[i], AppTestSupport.text(detail, names[i]));
         }
 
         AppTestSupport.tapChart(chart, 0, 12);
@@ -92,10 +84,8 @@ public class HomeScreenDayFragmentTest {
         AppTestSupport.waitFor(() -> ((LineChart) activity.findViewById(R.id.dayLineChart)).getData() != null);
 
         activity.findViewById(R.id.imageButtonDailyStat).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DailyStatisticsActivity.class.getName(), intent.getComponent().getClassName());
-        Activity statistics = Robolectric.buildActivity(DailyStatisticsActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> "100%".equals(text(statistics, R.id.textViewInStressDay)));
-        assertEquals("0%", text(statistics, R.id.textViewWithoutStressDay));
+        Activity statistics = AppTestSupport.openStarted(activity, DailyStatisticsActivity.class);
+        AppTestSupport.waitFor(() -> "100%".equals(AppTestSupport.text(statistics, R.id.textViewInStressDay)));
+        assertEquals("0%", AppTestSupport.text(statistics, R.id.textViewWithoutStressDay));
     }
 }

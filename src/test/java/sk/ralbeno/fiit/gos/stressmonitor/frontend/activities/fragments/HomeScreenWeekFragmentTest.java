@@ -1,10 +1,8 @@
 package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.fragments;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
@@ -38,10 +36,6 @@ public class HomeScreenWeekFragmentTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void choosingADayOpensItsOverview() throws Exception {
         HomeScreenTabbedActivity activity = openWeekTab();
@@ -53,11 +47,8 @@ public class HomeScreenWeekFragmentTest {
         assertEquals(20f, chart.getData().getDataSet().getEntries().get(today).getVal(), 0);
 
         AppTestSupport.tapChart(chart, today, 7);
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(DailyOverviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(today, intent.getIntExtra("DAY_ID", -1));
-
-        Activity overview = Robolectric.buildActivity(DailyOverviewActivity.class, intent).setup().get();
+        Activity overview = AppTestSupport.openStarted(activity, DailyOverviewActivity.class);
+        assertEquals(today, overview.getIntent().getIntExtra("DAY_ID", -1));
         assertEquals("Overview of " + todayName, overview.getTitle().toString());
         LineChart dayChart = overview.findViewById(R.id.dayLineChart);
         AppTestSupport.waitFor(() -> dayChart.getData() != null);
@@ -68,14 +59,11 @@ public class HomeScreenWeekFragmentTest {
     public void statisticsButtonOpensTheWeeksPercentagesAndDays() throws Exception {
         HomeScreenTabbedActivity activity = openWeekTab();
         activity.findViewById(R.id.imageButtonWeeklyStat).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(WeeklyStatisticsActivity.class.getName(), intent.getComponent().getClassName());
-
-        Activity statistics = Robolectric.buildActivity(WeeklyStatisticsActivity.class, intent).setup().get();
-        AppTestSupport.waitFor(() -> "100%".equals(text(statistics, R.id.textViewInStressWeek)));
-        assertEquals("0%", text(statistics, R.id.textViewWithoutStressWeek));
+        Activity statistics = AppTestSupport.openStarted(activity, WeeklyStatisticsActivity.class);
+        AppTestSupport.waitFor(() -> "100%".equals(AppTestSupport.text(statistics, R.id.textViewInStressWeek)));
+        assertEquals("0%", AppTestSupport.text(statistics, R.id.textViewWithoutStressWeek));
         String todayName = DateTimeUtils.getDayRepresentation(Calendar.getInstance());
-        assertEquals(todayName, text(statistics, R.id.textViewGoodDay));
-        assertEquals(todayName, text(statistics, R.id.textViewBadDay));
+        assertEquals(todayName, AppTestSupport.text(statistics, R.id.textViewGoodDay));
+        assertEquals(todayName, AppTestSupport.text(statistics, R.id.textViewBadDay));
     }
 }
