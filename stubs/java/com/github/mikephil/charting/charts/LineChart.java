@@ -1,15 +1,20 @@
 /*
  * Stand-in for MPAndroidChart 2.x's LineChart: a View inflatable from layouts that holds its
- * LineData; styling setters are accepted and ignored, the axes only store their settings.
+ * LineData and draws it as a plain line; styling setters are accepted and ignored.
  */
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
+
+import java.util.List;
 
 public class LineChart extends Chart<LineData> {
 
@@ -43,5 +48,31 @@ public class LineChart extends Chart<LineData> {
 	}
 
 	public void setScaleEnabled(boolean enabled) {
+	}
+
+	/**
+	 * A plain line through the values, each in the middle of its share of the width.
+	 */
+	@Override
+	protected void onDraw(Canvas canvas) {
+		if (getData() == null || getData().getDataSet().getEntries().isEmpty()) {
+			return;
+		}
+		List<Entry> entries = getData().getDataSet().getEntries();
+		float max = 1;
+		for (Entry entry : entries) {
+			max = Math.max(max, entry.getVal());
+		}
+		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		paint.setColor(getData().getDataSet().getColor());
+		paint.setStrokeWidth(6);
+		for (int i = 0; i < entries.size(); i++) {
+			float x = (i + 0.5f) * getWidth() / entries.size();
+			float y = getHeight() * (0.95f - 0.9f * entries.get(i).getVal() / max);
+			canvas.drawCircle(x, y, 8, paint);
+			if (i > 0) {
+				canvas.drawLine((i - 0.5f) * getWidth() / entries.size(), getHeight() * (0.95f - 0.9f * entries.get(i - 1).getVal() / max), x, y, paint);
+			}
+		}
 	}
 }

@@ -1,13 +1,17 @@
 /*
- * Stand-in for MPAndroidChart 2.x's LineDataSet: its styling setters are accepted and ignored.
+ * Stand-in for MPAndroidChart 2.x's LineDataSet: it keeps the line colour; its other styling
+ * setters are accepted and ignored.
  */
 package com.github.mikephil.charting.data;
 
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 import java.util.List;
 
 public class LineDataSet extends DataSet {
+
+	private int mColor = Color.BLUE;
 
 	public LineDataSet(List<Entry> entries, String label) {
 		super(entries, label);
@@ -23,6 +27,11 @@ public class LineDataSet extends DataSet {
 	}
 
 	public void setColor(int color) {
+		mColor = color;
+	}
+
+	public int getColor() {
+		return mColor;
 	}
 
 	public void setCircleColor(int color) {
