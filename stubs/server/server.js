@@ -4,6 +4,7 @@
 // cert.pem> [port]. It logs one line per request and ends with its parent process.
 'use strict';
 const https = require('https');
+const { STATUS_CODES } = require('http');
 const fs = require('fs');
 const path = require('path');
 const crypto = require('crypto');
@@ -78,10 +79,9 @@ function percent(s) { return s.measured ? Math.round(100 * s.stressful / s.measu
 
 function activityTime(item) { return item.type === 'calendar' ? item.start_at : item.timestamp; }
 
-// 10 x the share of stressful minutes among the measured ones of the ten minutes up to the activity's.
+// 10 x the share of stressful minutes among the measured ones of the ten minutes before the activity.
 function withStressLevel(user, item) {
-  const minuteStart = Math.floor(activityTime(item) / 60) * 60;
-  const s = stressIn(user, minuteStart - 540, minuteStart + 60);
+  const s = stressIn(user, activityTime(item) - 600, activityTime(item));
   return Object.assign({}, item, { stress_level: s.measured ? Math.round(100 * s.stressful / s.measured) / 10 : -1 });
 }
 
@@ -191,7 +191,7 @@ function handle(req, route, query, body) {
 }
 
 function errorBody(code, reason) {
-  return { code, status: 'error', message: require('http').STATUS_CODES[code] || 'Error', reason };
+  return { code, status: 'error', message: STATUS_CODES[code] || 'Error', reason };
 }
 
 const server = https.createServer({
