@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.DailyStatisticsActivity;
+import sk.ralbeno.fiit.gos.stressmonitor.interfaces.IConnectivityChangedListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -35,7 +37,8 @@ public class StartTest {
         assertTrue(application.getMissingPermissions().contains(Manifest.permission.READ_SMS));
 
         List<Boolean> told = new ArrayList<>();
-        application.addOnConnectionChangedListener(told::add);
+        IConnectivityChangedListener listener = told::add;
+        application.addOnConnectionChangedListener(listener);
         ConnectivityManager connectivityManager = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
         application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -43,6 +46,11 @@ public class StartTest {
 
         assertEquals(List.of(false), told);
         assertTrue(!application.isInternetConnectionAvailable());
+
+        application.removeOnConnectionChangedListener(listener);
+        application.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, told.size());
     }
 
     @Test
@@ -55,13 +63,20 @@ public class StartTest {
     }
 
     @Test
-    public void screenWarnsWithoutConnection() {
+    public void screenWarnsWithoutConnectionAndLoadsWhenItIsBack() throws Exception {
+        AppTestSupport.logInNewUser();
         ConnectivityManager connectivityManager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = connectivityManager.getActiveNetworkInfo();
         shadowOf(connectivityManager).setActiveNetworkInfo(null);
-        Robolectric.buildActivity(DailyStatisticsActivity.class).setup();
+        DailyStatisticsActivity activity = Robolectric.buildActivity(DailyStatisticsActivity.class).setup().get();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString().contains("internet connection"));
+        assertEquals("Not available", AppTestSupport.text(activity, R.id.textViewInStressDay));
+
+        shadowOf(connectivityManager).setActiveNetworkInfo(network);
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        AppTestSupport.waitFor(() -> "0%".equals(AppTestSupport.text(activity, R.id.textViewInStressDay)));
     }
 }

@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenDayFragmentTest {
 
-    /** A stressful 10:00-10:20 today, with a call, a message and a calendar event in it. */
+    /** A stressful 10:00-10:20 today, with a call, a message and a calendar event in it; a message at 22:30. */
     static void saveStressfulMorning() throws Exception {
         AppTestSupport.logInNewUser();
         Context context = RuntimeEnvironment.getApplication();
@@ -45,6 +45,7 @@ public class HomeScreenDayFragmentTest {
         RestApiUtils.save(context, new CallLogData(1, "Alice", "+421900000001", 30, AppTestSupport.today(10, 15), CallLogType.OUTGOING));
         RestApiUtils.save(context, new SmsLogData(2, "+421900000002", "", AppTestSupport.today(10, 16), SmsLogType.INCOMING, "Bob"));
         RestApiUtils.save(context, new CalendarEventData(3, "Exam", "", "", "", false, "Room 1", AppTestSupport.today(10, 17), AppTestSupport.today(11, 0)));
+        RestApiUtils.save(context, new SmsLogData(4, "+421900000004", "", AppTestSupport.today(22, 30), SmsLogType.OUTGOING, "Night"));
     }
 
 
@@ -71,6 +72,12 @@ public class HomeScreenDayFragmentTest {
             Activity detail = AppTestSupport.openStarted(activity, screens[i].asSubclass(Activity.class));
             assertEquals(expected[i], AppTestSupport.text(detail, names[i]));
         }
+
+        // The last interval, "22-00", ends at midnight of the same day.
+        AppTestSupport.tapChart(chart, 11, 12);
+        AppTestSupport.waitFor(() -> table.getChildCount() == 1 && ((TableRow) table.getChildAt(0)).getChildCount() == 3);
+        table.getChildAt(0).performClick();
+        assertEquals("Night", AppTestSupport.text(AppTestSupport.openStarted(activity, MessageEventActivity.class), R.id.detailEventPersonNameMessage));
 
         AppTestSupport.tapChart(chart, 0, 12);
         AppTestSupport.waitFor(() -> table.getChildCount() == 1 && ((TableRow) table.getChildAt(0)).getChildAt(0) instanceof TextView
