@@ -14,6 +14,9 @@ import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -79,8 +82,12 @@ public class AppTestSupport {
     }
 
     /** The activities stored on the stand-in between from and to. */
-    public static JSONArray storedActivities(Calendar from, Calendar to) throws Exception {
-        return answer(listener -> RestApiUtils.pullActivities(StressMonitor.getContext(), from, to, listener)).getJson().getJSONArray("payload");
+    public static JSONArray storedActivities(Calendar from, Calendar to) {
+        try {
+            return answer(listener -> RestApiUtils.pullActivities(StressMonitor.getContext(), from, to, listener)).getJson().getJSONArray("payload");
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**
@@ -108,5 +115,14 @@ public class AppTestSupport {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    /** How many lines of the stand-in's log start with start and contain text. */
+    public static long serverLogLines(String start, String text) {
+        try {
+            return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().filter(l -> l.startsWith(start) && l.contains(text)).count();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 }

@@ -13,8 +13,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApi;
@@ -28,10 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExceptionHandlerTest {
-
-    private static boolean logged(String text) throws Exception {
-        return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().anyMatch(l -> l.startsWith("exception: ") && l.contains(text));
-    }
 
     private static void errorDialogShowsAndItsOkExits(LoginActivity activity) throws Exception {
         AppTestSupport.waitFor(() -> {
@@ -54,7 +48,7 @@ public class ExceptionHandlerTest {
                 AuthenticationUtils.getAuthenticationToken(activity));
 
         errorDialogShowsAndItsOkExits(activity);
-        AppTestSupport.waitFor(() -> { try { return logged("api/2.0/monitoring"); } catch (Exception e) { return false; } });
+        AppTestSupport.waitFor(() -> AppTestSupport.serverLogLines("exception: ", "api/2.0/monitoring") > 0);
     }
 
     @Test
@@ -65,6 +59,6 @@ public class ExceptionHandlerTest {
         new Thread(() -> { throw new IllegalStateException("background failure 42"); }).start();
 
         errorDialogShowsAndItsOkExits(activity);
-        AppTestSupport.waitFor(() -> { try { return logged("background failure 42"); } catch (Exception e) { return false; } });
+        AppTestSupport.waitFor(() -> AppTestSupport.serverLogLines("exception: ", "background failure 42") > 0);
     }
 }

@@ -18,8 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Calendar;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
@@ -76,10 +74,6 @@ public class ActivityCollectionTest {
         mResolver.insert(Uri.parse("content://com.android.contacts/phone_lookup"), values);
     }
 
-    private static long saves() throws Exception {
-        return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().filter(l -> l.contains("POST /api/2.0/save")).count();
-    }
-
     @Test
     public void newInboxSmsReachesTheServerAndOtherTypesDoNot() throws Exception {
         insertContact("+421900111222", "Carol");
@@ -88,7 +82,7 @@ public class ActivityCollectionTest {
         insertSms("content://sms", "+421900333444", System.currentTimeMillis(), 3);
         insertSms("content://sms/inbox", "+421900111222", System.currentTimeMillis(), 1);
 
-        AppTestSupport.waitFor(() -> { try { return AppTestSupport.storedActivities(minutesFromNow(-5), minutesFromNow(5)).length() > 0; } catch (Exception e) { return false; } });
+        AppTestSupport.waitFor(() -> AppTestSupport.storedActivities(minutesFromNow(-5), minutesFromNow(5)).length() > 0);
         JSONArray stored = AppTestSupport.storedActivities(minutesFromNow(-5), minutesFromNow(5));
         assertEquals(1, stored.length());
         JSONObject message = stored.getJSONObject(0);
@@ -114,7 +108,7 @@ public class ActivityCollectionTest {
         Robolectric.buildActivity(HomeScreenTabbedActivity.class).setup();
 
         insertEvent(1, "Meeting", minutesFromNow(30), minutesFromNow(60));
-        AppTestSupport.waitFor(() -> { try { return AppTestSupport.storedActivities(minutesFromNow(0), minutesFromNow(180)).length() > 0; } catch (Exception e) { return false; } });
+        AppTestSupport.waitFor(() -> AppTestSupport.storedActivities(minutesFromNow(0), minutesFromNow(180)).length() > 0);
 
         // Another change with the same newest event: the observer's query runs before the next
         // request, and a broadcast of it would be stored before the request after that.
@@ -151,13 +145,13 @@ public class ActivityCollectionTest {
         insertEvent(1, "Breakfast", minutesFromNow(-180), minutesFromNow(-170));
         KeyValueStorageManager.save(RuntimeEnvironment.getApplication(), "last_app_use_time_millis", String.valueOf(minutesFromNow(-60).getTimeInMillis()));
         shadowOf(Looper.getMainLooper()).idle();
-        long saves = saves();
+        long saves = AppTestSupport.serverLogLines("", "POST /api/2.0/save");
 
         Robolectric.buildActivity(HomeScreenTabbedActivity.class).setup();
 
-        AppTestSupport.waitFor(() -> { try { return AppTestSupport.storedActivities(minutesFromNow(-240), minutesFromNow(0)).length() > 0; } catch (Exception e) { return false; } });
+        AppTestSupport.waitFor(() -> AppTestSupport.storedActivities(minutesFromNow(-240), minutesFromNow(0)).length() > 0);
         JSONArray stored = AppTestSupport.storedActivities(minutesFromNow(-240), minutesFromNow(0));
-        assertEquals(saves + 1, saves());
+        assertEquals(saves + 1, AppTestSupport.serverLogLines("", "POST /api/2.0/save"));
         assertEquals(4, stored.length());
         assertEquals("incoming", stored.getJSONObject(0).getString("direction"));
         assertEquals("call", stored.getJSONObject(1).getString("type"));

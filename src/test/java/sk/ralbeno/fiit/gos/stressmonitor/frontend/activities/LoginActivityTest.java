@@ -9,8 +9,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
 import sk.ralbeno.fiit.gos.stressmonitor.R;
@@ -33,13 +31,9 @@ public class LoginActivityTest {
         return activity;
     }
 
-    private static long authenticateRequests() throws Exception {
-        return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().filter(l -> l.contains("POST /api/2.0/authenticate")).count();
-    }
-
     @Test
     public void badEmailOrEmptyPasswordIsRefusedBeforeAnyRequest() throws Exception {
-        long requests = authenticateRequests();
+        long requests = AppTestSupport.serverLogLines("", "POST /api/2.0/authenticate");
 
         LoginActivity activity = logIn("not-an-email", "password1");
         assertNotNull(((EditText) activity.findViewById(R.id.loginEmail)).getError());
@@ -53,7 +47,7 @@ public class LoginActivityTest {
         assertNotNull(((EditText) activity.findViewById(R.id.loginPassword)).getError());
         assertTrue(activity.findViewById(R.id.buttonLogin).isEnabled());
 
-        assertEquals(requests, authenticateRequests());
+        assertEquals(requests, AppTestSupport.serverLogLines("", "POST /api/2.0/authenticate"));
     }
 
     @Test

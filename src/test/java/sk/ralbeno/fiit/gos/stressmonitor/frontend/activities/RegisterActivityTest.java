@@ -8,8 +8,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.UUID;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
@@ -33,13 +31,9 @@ public class RegisterActivityTest {
         return activity;
     }
 
-    private static long registerRequests() throws Exception {
-        return Files.readAllLines(Paths.get("target/stub-server/server.log")).stream().filter(l -> l.contains("POST /api/2.0/register")).count();
-    }
-
     @Test
     public void invalidFieldsAreRefusedBeforeAnyRequest() throws Exception {
-        long requests = registerRequests();
+        long requests = AppTestSupport.serverLogLines("", "POST /api/2.0/register");
 
         RegisterActivity activity = register("bad-email", "password1", "password1");
         assertNotNull(((EditText) activity.findViewById(R.id.registrationEmail)).getError());
@@ -54,7 +48,7 @@ public class RegisterActivityTest {
         assertNotNull(((EditText) activity.findViewById(R.id.registrationPasswordRetype)).getError());
         assertTrue(activity.findViewById(R.id.buttonRegister).isEnabled());
 
-        assertEquals(requests, registerRequests());
+        assertEquals(requests, AppTestSupport.serverLogLines("", "POST /api/2.0/register"));
     }
 
     @Test
