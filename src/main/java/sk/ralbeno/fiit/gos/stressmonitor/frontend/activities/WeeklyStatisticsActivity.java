@@ -42,8 +42,9 @@ public class WeeklyStatisticsActivity extends BaseActivity {
     void handleDistribution(RestApiResponse response) {
         try {
             WeeklyStressDistribution weeklyStressDistribution = WeeklyStressDistribution.formJson(response.getJson());
-            // A null result leaves the placeholders in place.
-            if(weeklyStressDistribution != null){
+            // A null result, or a week without a measured day (and so without a good or bad
+            // day), leaves the placeholders in place.
+            if(weeklyStressDistribution != null && weeklyStressDistribution.getMostStressfulDay() != null){
                 // Least stressful day fills the good-day field, most stressful the bad-day
                 // field.
                 fillDistribution(

@@ -16,6 +16,7 @@ import java.util.Calendar;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
 import sk.ralbeno.fiit.gos.stressmonitor.R;
+import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiUtils;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.DailyOverviewActivity;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.HomeScreenTabbedActivity;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.WeeklyStatisticsActivity;
@@ -65,5 +66,14 @@ public class HomeScreenWeekFragmentTest {
         String todayName = DateTimeUtils.getDayRepresentation(Calendar.getInstance());
         assertEquals(todayName, AppTestSupport.text(statistics, R.id.textViewGoodDay));
         assertEquals(todayName, AppTestSupport.text(statistics, R.id.textViewBadDay));
+    }
+
+    @Test
+    public void weekWithoutMeasuredDaysKeepsThePlaceholders() throws Exception {
+        AppTestSupport.logInNewUser();
+        WeeklyStatisticsActivity statistics = Robolectric.buildActivity(WeeklyStatisticsActivity.class).setup().get();
+        AppTestSupport.answer(listener -> RestApiUtils.pullWeeklyStressDistribution(statistics, listener));
+        assertEquals("Not available", AppTestSupport.text(statistics, R.id.textViewGoodDay));
+        assertEquals("Not available", AppTestSupport.text(statistics, R.id.textViewInStressWeek));
     }
 }
