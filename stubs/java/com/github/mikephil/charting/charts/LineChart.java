@@ -66,13 +66,16 @@ public class LineChart extends Chart<LineData> {
 		Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		paint.setColor(getData().getDataSet().getColor());
 		paint.setStrokeWidth(6);
+		float previousX = 0, previousY = 0;
 		for (int i = 0; i < entries.size(); i++) {
 			float x = (i + 0.5f) * getWidth() / entries.size();
 			float y = getHeight() * (0.95f - 0.9f * entries.get(i).getVal() / max);
 			canvas.drawCircle(x, y, 8, paint);
 			if (i > 0) {
-				canvas.drawLine((i - 0.5f) * getWidth() / entries.size(), getHeight() * (0.95f - 0.9f * entries.get(i - 1).getVal() / max), x, y, paint);
+				canvas.drawLine(previousX, previousY, x, y, paint);
 			}
+			previousX = x;
+			previousY = y;
 		}
 	}
 }
