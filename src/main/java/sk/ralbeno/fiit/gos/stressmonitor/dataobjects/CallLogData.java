@@ -99,6 +99,9 @@ public class CallLogData implements IJsonConvertible, IStressfulActivity
                 location.setTimeOfRead(date);
                 callLog.setLocation(location);
             }
+            if (!json.isNull("weather")) {
+                callLog.setWeather(WeatherLogData.fromJson(json.getJSONObject("weather")));
+            }
             return callLog;
         }
         catch (JSONException e) {

@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CallLogData;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.SmsLogData;
 import sk.ralbeno.fiit.gos.stressmonitor.enums.CallLogType;
 import sk.ralbeno.fiit.gos.stressmonitor.enums.SmsLogType;
+import sk.ralbeno.fiit.gos.stressmonitor.exceptions.JsonConvertibleException;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.DailyStatisticsActivity;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.HomeScreenTabbedActivity;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.event_type_activities.CalendarEventActivity;
@@ -37,12 +40,21 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenDayFragmentTest {
 
-    /** A stressful 10:00-10:20 today, with a call, a message and a calendar event in it; a message at 22:30. */
+    /** A stressful 10:00-10:20 today, with a call (its weather too), a message and a calendar event in it; a message at 22:30. */
     static void saveStressfulMorning() throws Exception {
         AppTestSupport.logInNewUser();
         Context context = RuntimeEnvironment.getApplication();
         RestApiUtils.save(context, new ConductivityTimelineData(AppTestSupport.today(10, 0).getTimeInMillis(), 1200, Collections.nCopies(4800, 8.0)));
-        RestApiUtils.save(context, new CallLogData(1, "Alice", "+421900000001", 30, AppTestSupport.today(10, 15), CallLogType.OUTGOING));
+        RestApiUtils.save(context, new CallLogData(1, "Alice", "+421900000001", 30, AppTestSupport.today(10, 15), CallLogType.OUTGOING) {
+            @Override
+            public JSONObject convertToJson() throws JsonConvertibleException {
+                try {
+                    return super.convertToJson().put("weather", new JSONObject().put("condition", "Light rain").put("condition_type", "temp").put("temperature", 3.5));
+                } catch (JSONException e) {
+                    throw new JsonConvertibleException("", e.getMessage());
+                }
+            }
+        });
         RestApiUtils.save(context, new SmsLogData(2, "+421900000002", "", AppTestSupport.today(10, 16), SmsLogType.INCOMING, "Bob"));
         RestApiUtils.save(context, new CalendarEventData(3, "Exam", "", "", "", false, "Room 1", AppTestSupport.today(10, 17), AppTestSupport.today(11, 0)));
         RestApiUtils.save(context, new SmsLogData(4, "+421900000004", "", AppTestSupport.today(22, 30), SmsLogType.OUTGOING, "Night"));
@@ -71,6 +83,10 @@ public class HomeScreenDayFragmentTest {
             table.getChildAt(2 * i).performClick();
             Activity detail = AppTestSupport.openStarted(activity, screens[i].asSubclass(Activity.class));
             assertEquals(expected[i], AppTestSupport.text(detail, names[i]));
+            if (i == 0) {
+                assertEquals("Light rain", AppTestSupport.text(detail, R.id.detailEventWeatherCall));
+                assertEquals("3.5", AppTestSupport.text(detail, R.id.detailEventTemperatureCall));
+            }
         }
 
         // The last interval, "22-00", ends at midnight of the same day.
