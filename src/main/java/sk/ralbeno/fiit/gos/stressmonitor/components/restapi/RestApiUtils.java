@@ -6,6 +6,7 @@ import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -315,10 +316,10 @@ public class RestApiUtils {
 
     /**
      * A new formatter on every call, because SimpleDateFormat is not thread-safe and no instance
-     * is shared between callers.
+     * is shared between callers. Its digits are Latin whatever the device's locale, as the server reads them.
      */
     private static SimpleDateFormat getDateFormat() {
-        return new SimpleDateFormat("yyyy-MM-dd");
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
     }
 
 }

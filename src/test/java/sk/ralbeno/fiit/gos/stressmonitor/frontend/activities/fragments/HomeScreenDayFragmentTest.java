@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
+import java.util.Locale;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
 import sk.ralbeno.fiit.gos.stressmonitor.R;
@@ -110,5 +111,20 @@ public class HomeScreenDayFragmentTest {
         Activity statistics = AppTestSupport.openStarted(activity, DailyStatisticsActivity.class);
         AppTestSupport.waitFor(() -> "100%".equals(AppTestSupport.text(statistics, R.id.textViewInStressDay)));
         assertEquals("0%", AppTestSupport.text(statistics, R.id.textViewWithoutStressDay));
+    }
+
+    @Test
+    public void theDayLoadsWhereTheDeviceWritesOtherDigits() throws Exception {
+        saveStressfulMorning();
+        Locale previous = Locale.getDefault();
+        Locale.setDefault(new Locale("fa"));
+        try {
+            HomeScreenTabbedActivity activity = Robolectric.buildActivity(HomeScreenTabbedActivity.class).setup().get();
+            LineChart chart = activity.findViewById(R.id.dayLineChart);
+            AppTestSupport.waitFor(() -> chart.getData() != null);
+            assertEquals(100f, chart.getData().getDataSet().getEntries().get(5).getVal(), 0);
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 }
