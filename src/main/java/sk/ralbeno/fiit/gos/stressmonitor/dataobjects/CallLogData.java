@@ -1,6 +1,7 @@
 package sk.ralbeno.fiit.gos.stressmonitor.dataobjects;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,9 +84,9 @@ public class CallLogData implements IJsonConvertible, IStressfulActivity
             }
             if (json.has("direction")) {
                 String typeString = json.getString("direction");
-                // The direction must match a CallLogType name ignoring case; any other text throws
-                // IllegalArgumentException, which the JSONException handler below does not catch.
-                type = CallLogType.valueOf(typeString.toUpperCase());
+                // The direction must match a CallLogType name ignoring case; any other text is a
+                // conversion error.
+                type = CallLogType.valueOf(typeString.toUpperCase(Locale.ROOT));
             }
             if (json.has("stress_level")) {
                 stressLevel = json.getDouble("stress_level");
@@ -104,7 +105,7 @@ public class CallLogData implements IJsonConvertible, IStressfulActivity
             }
             return callLog;
         }
-        catch (JSONException e) {
+        catch (JSONException | IllegalArgumentException e) {
             throw new JsonConvertibleException(json, "Error while creating " + CallLogData.class + " from json.\n\n" + e.getMessage());
         }
     }
@@ -118,7 +119,7 @@ public class CallLogData implements IJsonConvertible, IStressfulActivity
             json.put("timestamp", mDate.getTimeInMillis() / 1000);
             json.put("duration", mDuration);
             // A call of a type CallManager.parseCallType does not know has no direction.
-            json.put("direction", mType != null ? mType.name().toLowerCase() : null);
+            json.put("direction", mType != null ? mType.name().toLowerCase(Locale.ROOT) : null);
             json.put("number", mNumber);
             json.put("name", mName);
             return json;

@@ -1,6 +1,7 @@
 package sk.ralbeno.fiit.gos.stressmonitor.dataobjects;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -67,9 +68,8 @@ public class SmsLogData implements IJsonConvertible, IStressfulActivity {
 			}
 			if (json.has("direction")) {
 				// The direction is upper-cased to match enum names, so "incoming" gives INCOMING.
-				// An unknown direction throws IllegalArgumentException, which the JSONException
-				// handler below does not catch.
-				type = SmsLogType.valueOf(json.getString("direction").toUpperCase());
+				// An unknown direction is a conversion error.
+				type = SmsLogType.valueOf(json.getString("direction").toUpperCase(Locale.ROOT));
 			}
 			if (json.has("name")) {
 				name = json.getString("name");
@@ -103,7 +103,7 @@ public class SmsLogData implements IJsonConvertible, IStressfulActivity {
 			}
 			
 			return smsLog;
-		} catch (JSONException e) {
+		} catch (JSONException | IllegalArgumentException e) {
 			throw new JsonConvertibleException(json, "Error while creating " + SmsLogData.class + " from json.\n\n" + e.getMessage());
 		}
 	}
@@ -118,7 +118,7 @@ public class SmsLogData implements IJsonConvertible, IStressfulActivity {
 			// Integer division drops sub-second precision: 1500999 ms is written as 1500.
 			json.put("timestamp", mDate.getTimeInMillis() / 1000);
 			// Lower case mirrors the upper-casing done in fromJson.
-			json.put("direction", mType.name().toLowerCase());
+			json.put("direction", mType.name().toLowerCase(Locale.ROOT));
 			json.put("number", mAddress);
 			json.put("name", mPerson);
 			
