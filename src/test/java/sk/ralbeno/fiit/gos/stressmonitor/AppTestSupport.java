@@ -98,6 +98,7 @@ public class AppTestSupport {
         for (String authority : new String[] { "sms", "call_log", "com.android.calendar", "com.android.contacts" }) {
             Robolectric.setupContentProvider(FakeProvider.class, authority);
         }
+        FakeProvider.CURSORS.clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.READ_CALENDAR, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.GET_ACCOUNTS);

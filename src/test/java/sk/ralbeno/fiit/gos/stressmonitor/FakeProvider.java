@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -16,6 +17,9 @@ import java.util.List;
  * notifies the new row's URI.
  */
 public class FakeProvider extends ContentProvider {
+
+    /** Every cursor that a query has handed out, so that a test can see whether the app closed it. */
+    public static final List<Cursor> CURSORS = Collections.synchronizedList(new ArrayList<>());
 
     private SQLiteDatabase mDatabase;
 
@@ -74,8 +78,16 @@ public class FakeProvider extends ContentProvider {
                 args.add(arg);
             }
         }
-        return mDatabase.query(table, projection, conditions.isEmpty() ? null : String.join(" AND ", conditions),
+        Cursor cursor = mDatabase.query(table, projection, conditions.isEmpty() ? null : String.join(" AND ", conditions),
                 args.toArray(new String[0]), null, null, sortOrder);
+        CURSORS.add(cursor);
+        return cursor;
+    }
+
+    public static boolean allCursorsClosed() {
+        synchronized (CURSORS) {
+            return CURSORS.stream().allMatch(Cursor::isClosed);
+        }
     }
 
     @Override

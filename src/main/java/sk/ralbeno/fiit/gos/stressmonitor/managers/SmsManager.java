@@ -126,6 +126,11 @@ public class SmsManager
             smsLogs.add(new SmsLogData(id, address, body, createdDate, type, contactName));
         }
 
+        if (cursor != null)
+        {
+            cursor.close();
+        }
+
         return smsLogs;
     }
 

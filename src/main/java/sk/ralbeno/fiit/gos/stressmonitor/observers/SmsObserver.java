@@ -97,6 +97,7 @@ public class SmsObserver extends ContentObserver implements IContentObserver
                         // same message are dropped. A different id always gets broadcast.
                         if (id == mLastSmsId)
                         {
+                            cursor.close();
                             return;
                         }
 
@@ -114,6 +115,7 @@ public class SmsObserver extends ContentObserver implements IContentObserver
                         else
                         {
                             // Types other than 1 and 2 produce no broadcast.
+                            cursor.close();
                             return;
                         }
 

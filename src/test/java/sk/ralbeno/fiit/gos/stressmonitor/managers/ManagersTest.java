@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
+import sk.ralbeno.fiit.gos.stressmonitor.FakeProvider;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CalendarData;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.CallLogData;
 import sk.ralbeno.fiit.gos.stressmonitor.dataobjects.SmsLogData;
@@ -27,6 +28,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.enums.SmsLogType;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,7 @@ public class ManagersTest {
         assertEquals(SmsLogType.OUTGOING, messages.get(1).getSmsType());
         assertEquals("Frank", messages.get(1).getPerson());
         assertEquals("b", messages.get(1).getBody());
+        assertTrue(FakeProvider.allCursorsClosed());
 
         shadowOf(mApplication).denyPermissions(Manifest.permission.READ_SMS);
         assertNull(new SmsManager().getSmsMessages(mApplication, at(2000)));

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Calendar;
 
 import sk.ralbeno.fiit.gos.stressmonitor.AppTestSupport;
+import sk.ralbeno.fiit.gos.stressmonitor.FakeProvider;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.HomeScreenTabbedActivity;
 import sk.ralbeno.fiit.gos.stressmonitor.managers.KeyValueStorageManager;
 
@@ -90,6 +91,13 @@ public class ActivityCollectionTest {
         assertEquals("+421900111222", message.getString("number"));
         assertEquals("Carol", message.getString("name"));
         assertEquals("incoming", message.getString("direction"));
+
+        // The draft's cursor is closed, and so is the one of a repeated notification of the message.
+        AppTestSupport.waitFor(FakeProvider::allCursorsClosed);
+        int queried = FakeProvider.CURSORS.size();
+        mResolver.notifyChange(Uri.parse("content://sms/inbox/2"), null);
+        AppTestSupport.waitFor(() -> FakeProvider.CURSORS.size() > queried);
+        AppTestSupport.waitFor(FakeProvider::allCursorsClosed);
     }
 
     @Test
