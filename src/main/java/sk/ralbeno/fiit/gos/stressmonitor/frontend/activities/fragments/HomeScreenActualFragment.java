@@ -138,7 +138,8 @@ public class HomeScreenActualFragment extends BaseFragment {
         }
 
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        fragmentTransaction.commit();
+        // A reply may come while the user is away from the screen; it shows when they are back.
+        fragmentTransaction.commitAllowingStateLoss();
 
         // These views are looked up only once data arrives, so they stay null until then.
         // measureStressLevel depends on them being set first.
@@ -193,6 +194,10 @@ public class HomeScreenActualFragment extends BaseFragment {
     }
 
     void handleLatestStressActivity(RestApiResponse response) {
+        // A fragment that the user has left for good (its activity destroyed) has nothing to show.
+        if (!isAdded()) {
+            return;
+        }
         try {
             LatestStressfulActivity lsa = LatestStressfulActivity.fromJson(response.getJson());
             // A null result still dismisses the dialog and marks the data as loaded, so no
@@ -269,8 +274,9 @@ public class HomeScreenActualFragment extends BaseFragment {
 
     @Override
     public void onConnectivityChanged(boolean isConnected) {
-        // Reloads only on a regained connection when nothing has been loaded yet.
-        if (isConnected && !mIsDataLoaded) {
+        // Reloads only on a regained connection when nothing has been loaded yet and no load is
+        // still waiting for its reply (its dialog is showing).
+        if (isConnected && !mIsDataLoaded && (mDialogBox == null || !mDialogBox.isShowing())) {
             loadData();
         }
     }

@@ -151,6 +151,11 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 
 	void handleDailyStress( RestApiResponse response )
 	{
+		// A fragment that the user has left for good (its activity destroyed) has nothing to show.
+		if( !isAdded() )
+		{
+			return;
+		}
 		// The response is parsed on the callback. Only a fully handled response
 		// marks the fragment as loaded.
 		DailyStressIntervals dsi;
@@ -354,6 +359,10 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 
 	void handleIntervalActivities( RestApiResponse response )
 	{
+		if( !isAdded() )
+		{
+			return;
+		}
 		DailyStressActivities dsa;
 		try
 		{
