@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 
 import sk.ralbeno.fiit.gos.stressmonitor.R;
@@ -153,11 +154,12 @@ public class HomeScreenActualFragment extends BaseFragment {
 
         /*We'll get actual date and latest stressful date and count difference. Results will be shown in textViews*/
         /*All returns are in order 0=Days 1=Hours 2=Minutes*/
-        mTextViewDays.setText(DateTimeUtils.getDateDiffFormattedList(latestStressfulActivity.getDate(), Calendar.getInstance()).get(0));
-        // Each line computes the difference against its own current time. Indices follow the order
-        // in the comment above.
-        mTextViewHours.setText(DateTimeUtils.getDateDiffFormattedList(latestStressfulActivity.getDate(), Calendar.getInstance()).get(1));
-        mTextViewMinutes.setText(DateTimeUtils.getDateDiffFormattedList(latestStressfulActivity.getDate(), Calendar.getInstance()).get(2));
+        // One difference against one current time gives all three. Indices follow the order in the
+        // comment above.
+        ArrayList<String> dateDiff = DateTimeUtils.getDateDiffFormattedList(latestStressfulActivity.getDate(), Calendar.getInstance());
+        mTextViewDays.setText(dateDiff.get(0));
+        mTextViewHours.setText(dateDiff.get(1));
+        mTextViewMinutes.setText(dateDiff.get(2));
 
         /*animations for clicking on statusImage (on actual fragment)*/
         mZoomIn = AnimationUtils.loadAnimation(mParentActivity, R.anim.zoomin);
@@ -207,6 +209,7 @@ public class HomeScreenActualFragment extends BaseFragment {
             // hiding loading dialog
             mDialogBox.dismiss();
         } catch (JsonConvertibleException e) {
+            mDialogBox.dismiss();
             throw new RuntimeException("Error in loading data from server for actual fragment of main screen.\n\n"
                     + e.getMessage());
         }
@@ -303,9 +306,11 @@ public class HomeScreenActualFragment extends BaseFragment {
      * @param start   True to start capturing, false to stop it.
      */
     void handleCapturingChange(Context context, boolean start) {
-        // Returns before any request, so the server's capturing state is unchanged.
+        // Returns before any request, so the server's capturing state is unchanged, and the switch
+        // goes back to show it (a change made from this listener is not told to it again).
         if (!isInternetConnectionAvailable()) {
             handleNoInternetConnection(mContext);
+            mSwitchCapturing.setChecked(!start);
             return;
         }
 
