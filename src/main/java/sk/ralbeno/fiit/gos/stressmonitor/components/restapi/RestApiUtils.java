@@ -316,7 +316,8 @@ public class RestApiUtils {
 
     /**
      * A new formatter on every call, because SimpleDateFormat is not thread-safe and no instance
-     * is shared between callers. Its digits are Latin whatever the device's locale, as the server reads them.
+     * is shared between callers. Its digits are Latin whatever the device's locale, as the server
+     * reads them.
      */
     private static SimpleDateFormat getDateFormat() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US);
