@@ -4,7 +4,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class DailyStatisticsActivityResponseListener2 implements IRestApiListener {
 
@@ -18,15 +18,15 @@ final class DailyStatisticsActivityResponseListener2 implements IRestApiListener
     }
 
     /**
-     * Calls the same lambda$1 as DailyStatisticsActivityResponseListener, so both deliver
-     * responses to identical handling.
+     * Calls the same handleDistribution as DailyStatisticsActivityResponseListener, so both
+     * deliver responses to identical handling.
      */
-    private void invoke(RestApiResponse arg0) {
-        ((DailyStatisticsActivity) receiver).handleDistribution(arg0);
+    private void invoke(RestApiResponse response) {
+        ((DailyStatisticsActivity) receiver).handleDistribution(response);
     }
 
     @Override
-    public final void onFinished(RestApiResponse arg0) {
-        invoke(arg0);
+    public final void onFinished(RestApiResponse response) {
+        invoke(response);
     }
 }

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.content.DialogInterface;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class HomeScreenTabbedActivityDialogClickListener2 implements DialogInterface.OnClickListener {
 
@@ -17,12 +17,12 @@ final class HomeScreenTabbedActivityDialogClickListener2 implements DialogInterf
      * Same target method as HomeScreenTabbedActivityDialogClickListener, so both classes behave
      * identically. The receiver cast is checked on every click.
      */
-    private void invoke(DialogInterface arg0, int arg1) {
+    private void invoke(DialogInterface dialog, int which) {
         ((HomeScreenTabbedActivity) receiver).requestMissingPermissions();
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
-        invoke(arg0, arg1);
+    public final void onClick(DialogInterface dialog, int which) {
+        invoke(dialog, which);
     }
 }

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.view.View;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class LoginActivityClickListener2 implements View.OnClickListener {
 
@@ -14,15 +14,15 @@ final class LoginActivityClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Targets lambda$1, the same method LoginActivityClickListener calls, so the two listeners are
+     * Targets login, the same method LoginActivityClickListener calls, so the two listeners are
      * interchangeable.
      */
-    private void invoke(View arg0) {
+    private void invoke(View view) {
         ((LoginActivity) receiver).login();
     }
 
     @Override
-    public final void onClick(View arg0) {
-        invoke(arg0);
+    public final void onClick(View view) {
+        invoke(view);
     }
 }

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.view.View;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class LoginActivityClickListener3 implements View.OnClickListener {
 
@@ -14,15 +14,15 @@ final class LoginActivityClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Targets lambda$2, as LoginActivityClickListener4 does, unlike LoginActivityClickListener and
-     * LoginActivityClickListener2, which call lambda$1.
+     * Targets openRegistration, as LoginActivityClickListener4 does, unlike
+     * LoginActivityClickListener and LoginActivityClickListener2, which call login.
      */
-    private void invoke(View arg0) {
+    private void invoke(View view) {
         ((LoginActivity) receiver).openRegistration();
     }
 
     @Override
-    public final void onClick(View arg0) {
-        invoke(arg0);
+    public final void onClick(View view) {
+        invoke(view);
     }
 }

@@ -5,7 +5,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiException;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class LoginActivityErrorHandler2 implements IRestApiErrorHandler {
 
@@ -19,15 +19,15 @@ final class LoginActivityErrorHandler2 implements IRestApiErrorHandler {
     }
 
     /**
-     * Forwards to lambda$3 exactly as LoginActivityErrorHandler does. Any RestApiException
+     * Forwards exactly as LoginActivityErrorHandler does. Any RestApiException
      * propagates out of onError.
      */
-    private void invoke(RestApiResponse arg0) throws RestApiException {
-        ((LoginActivity) receiver).runOnUiThread(new LoginActivityResponseRunnable(receiver, arg0));
+    private void invoke(RestApiResponse response) throws RestApiException {
+        ((LoginActivity) receiver).runOnUiThread(new LoginActivityResponseRunnable(receiver, response));
     }
 
     @Override
-    public final void onError(RestApiResponse arg0) throws RestApiException {
-        invoke(arg0);
+    public final void onError(RestApiResponse response) throws RestApiException {
+        invoke(response);
     }
 }

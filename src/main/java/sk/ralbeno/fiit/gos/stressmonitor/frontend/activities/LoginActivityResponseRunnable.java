@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class LoginActivityResponseRunnable implements Runnable {
 
@@ -12,15 +12,15 @@ final class LoginActivityResponseRunnable implements Runnable {
      * Captured once at construction. Every run() passes this same object, so rerunning repeats the
      * same handling.
      */
-    private final Object staticField0;
+    private final Object response;
 
-    public LoginActivityResponseRunnable(Object receiver, Object staticField0) {
+    public LoginActivityResponseRunnable(Object receiver, Object response) {
         this.receiver = receiver;
-        this.staticField0 = staticField0;
+        this.response = response;
     }
 
     private void invoke() {
-        ((LoginActivity) receiver).handleLoginError((RestApiResponse) staticField0);
+        ((LoginActivity) receiver).handleLoginError((RestApiResponse) response);
     }
 
     @Override

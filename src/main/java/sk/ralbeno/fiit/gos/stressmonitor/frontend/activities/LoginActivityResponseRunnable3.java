@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class LoginActivityResponseRunnable3 implements Runnable {
 
@@ -12,15 +12,15 @@ final class LoginActivityResponseRunnable3 implements Runnable {
      * a new runnable for each response.
      */
     private final Object receiver;
-    private final Object staticField0;
+    private final Object response;
 
-    public LoginActivityResponseRunnable3(Object receiver, Object staticField0) {
+    public LoginActivityResponseRunnable3(Object receiver, Object response) {
         this.receiver = receiver;
-        this.staticField0 = staticField0;
+        this.response = response;
     }
 
     private void invoke() {
-        ((LoginActivity) receiver).handleLoginError((RestApiResponse) staticField0);
+        ((LoginActivity) receiver).handleLoginError((RestApiResponse) response);
     }
 
     @Override

@@ -3,24 +3,24 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class LoginActivityResponseRunnable4 implements Runnable {
 
     private final Object receiver;
-    private final Object staticField0;
+    private final Object response;
 
-    public LoginActivityResponseRunnable4(Object receiver, Object staticField0) {
+    public LoginActivityResponseRunnable4(Object receiver, Object response) {
         this.receiver = receiver;
-        this.staticField0 = staticField0;
+        this.response = response;
     }
 
     /**
-     * Same target, lambda$4, as the other LoginActivity response runnables, so which class is used
-     * makes no difference to behaviour.
+     * Same target, handleLoginError, as the other LoginActivity response runnables, so which class
+     * is used makes no difference to behaviour.
      */
     private void invoke() {
-        ((LoginActivity) receiver).handleLoginError((RestApiResponse) staticField0);
+        ((LoginActivity) receiver).handleLoginError((RestApiResponse) response);
     }
 
     @Override

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.view.View;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityClickListener implements View.OnClickListener {
 
@@ -17,12 +17,12 @@ final class RegisterActivityClickListener implements View.OnClickListener {
         this.receiver = receiver;
     }
 
-    private void invoke(View arg0) {
+    private void invoke(View view) {
         ((RegisterActivity) receiver).register();
     }
 
     @Override
-    public final void onClick(View arg0) {
-        invoke(arg0);
+    public final void onClick(View view) {
+        invoke(view);
     }
 }

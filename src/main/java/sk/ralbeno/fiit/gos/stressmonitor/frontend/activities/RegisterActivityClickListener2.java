@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.view.View;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityClickListener2 implements View.OnClickListener {
 
@@ -14,15 +14,15 @@ final class RegisterActivityClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * Calls lambda$1 like RegisterActivityClickListener, so swapping one for the other changes
+     * Calls register like RegisterActivityClickListener, so swapping one for the other changes
      * nothing observable.
      */
-    private void invoke(View arg0) {
+    private void invoke(View view) {
         ((RegisterActivity) receiver).register();
     }
 
     @Override
-    public final void onClick(View arg0) {
-        invoke(arg0);
+    public final void onClick(View view) {
+        invoke(view);
     }
 }

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.view.View;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityClickListener3 implements View.OnClickListener {
 
@@ -14,15 +14,15 @@ final class RegisterActivityClickListener3 implements View.OnClickListener {
     }
 
     /**
-     * Of the three RegisterActivity click listeners, only this one calls lambda$2. The other two
-     * call lambda$1.
+     * Of the three RegisterActivity click listeners, only this one calls finish. The other two
+     * call register.
      */
-    private void invoke(View arg0) {
+    private void invoke(View view) {
         ((RegisterActivity) receiver).finish();
     }
 
     @Override
-    public final void onClick(View arg0) {
-        invoke(arg0);
+    public final void onClick(View view) {
+        invoke(view);
     }
 }

@@ -5,7 +5,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiException;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityErrorHandler implements IRestApiErrorHandler {
 
@@ -18,8 +18,8 @@ final class RegisterActivityErrorHandler implements IRestApiErrorHandler {
         this.receiver = receiver;
     }
 
-    private void invoke(RestApiResponse arg0) throws RestApiException {
-        ((RegisterActivity) receiver).runOnUiThread(new RegisterActivityResponseRunnable(receiver, arg0));
+    private void invoke(RestApiResponse response) throws RestApiException {
+        ((RegisterActivity) receiver).runOnUiThread(new RegisterActivityResponseRunnable(receiver, response));
     }
 
     /**
@@ -27,7 +27,7 @@ final class RegisterActivityErrorHandler implements IRestApiErrorHandler {
      * of onError.
      */
     @Override
-    public final void onError(RestApiResponse arg0) throws RestApiException {
-        invoke(arg0);
+    public final void onError(RestApiResponse response) throws RestApiException {
+        invoke(response);
     }
 }

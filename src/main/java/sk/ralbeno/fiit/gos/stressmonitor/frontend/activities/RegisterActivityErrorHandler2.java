@@ -5,7 +5,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiException;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityErrorHandler2 implements IRestApiErrorHandler {
 
@@ -19,15 +19,15 @@ final class RegisterActivityErrorHandler2 implements IRestApiErrorHandler {
     }
 
     /**
-     * Same target as RegisterActivityErrorHandler, lambda$3, so both handlers behave identically.
+     * Same target as RegisterActivityErrorHandler, so both handlers behave identically.
      * Exceptions propagate uncaught.
      */
-    private void invoke(RestApiResponse arg0) throws RestApiException {
-        ((RegisterActivity) receiver).runOnUiThread(new RegisterActivityResponseRunnable(receiver, arg0));
+    private void invoke(RestApiResponse response) throws RestApiException {
+        ((RegisterActivity) receiver).runOnUiThread(new RegisterActivityResponseRunnable(receiver, response));
     }
 
     @Override
-    public final void onError(RestApiResponse arg0) throws RestApiException {
-        invoke(arg0);
+    public final void onError(RestApiResponse response) throws RestApiException {
+        invoke(response);
     }
 }

@@ -3,26 +3,27 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityResponseRunnable implements Runnable {
 
     private final Object receiver;
     /**
-     * Fixed at construction. Each run() passes this same object to RegisterActivity's lambda$4.
+     * Fixed at construction. Each run() passes this same object to RegisterActivity's
+     * handleRegistrationError.
      */
-    private final Object staticField0;
+    private final Object response;
 
-    public RegisterActivityResponseRunnable(Object receiver, Object staticField0) {
+    public RegisterActivityResponseRunnable(Object receiver, Object response) {
         this.receiver = receiver;
-        this.staticField0 = staticField0;
+        this.response = response;
     }
 
     /**
      * A null response passes the cast unchanged.
      */
     private void invoke() {
-        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) staticField0);
+        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) response);
     }
 
     @Override

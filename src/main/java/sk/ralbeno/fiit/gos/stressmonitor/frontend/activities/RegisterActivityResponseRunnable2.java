@@ -3,16 +3,16 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityResponseRunnable2 implements Runnable {
 
     private final Object receiver;
-    private final Object staticField0;
+    private final Object response;
 
-    public RegisterActivityResponseRunnable2(Object receiver, Object staticField0) {
+    public RegisterActivityResponseRunnable2(Object receiver, Object response) {
         this.receiver = receiver;
-        this.staticField0 = staticField0;
+        this.response = response;
     }
 
     /**
@@ -20,7 +20,7 @@ final class RegisterActivityResponseRunnable2 implements Runnable {
      * ClassCastException then, not at construction.
      */
     private void invoke() {
-        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) staticField0);
+        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) response);
     }
 
     @Override

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class RegisterActivityResponseRunnable3 implements Runnable {
 
@@ -12,15 +12,15 @@ final class RegisterActivityResponseRunnable3 implements Runnable {
      * Final fields tie one instance to one activity and one response. Rerunning it repeats the
      * call with identical arguments.
      */
-    private final Object staticField0;
+    private final Object response;
 
-    public RegisterActivityResponseRunnable3(Object receiver, Object staticField0) {
+    public RegisterActivityResponseRunnable3(Object receiver, Object response) {
         this.receiver = receiver;
-        this.staticField0 = staticField0;
+        this.response = response;
     }
 
     private void invoke() {
-        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) staticField0);
+        ((RegisterActivity) receiver).handleRegistrationError((RestApiResponse) response);
     }
 
     @Override

@@ -4,7 +4,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class WeeklyStatisticsActivityResponseListener implements IRestApiListener {
 
@@ -18,12 +18,12 @@ final class WeeklyStatisticsActivityResponseListener implements IRestApiListener
         this.receiver = receiver;
     }
 
-    private void invoke(RestApiResponse arg0) {
-        ((WeeklyStatisticsActivity) receiver).handleDistribution(arg0);
+    private void invoke(RestApiResponse response) {
+        ((WeeklyStatisticsActivity) receiver).handleDistribution(response);
     }
 
     @Override
-    public final void onFinished(RestApiResponse arg0) {
-        invoke(arg0);
+    public final void onFinished(RestApiResponse response) {
+        invoke(response);
     }
 }

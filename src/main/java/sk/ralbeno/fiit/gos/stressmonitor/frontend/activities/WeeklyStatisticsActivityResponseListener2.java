@@ -4,7 +4,7 @@ import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.IRestApiListener;
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 
 /**
- * Forwards the callback to the generated lambda method of the activity.
+ * Forwards the callback to the activity.
  */
 final class WeeklyStatisticsActivityResponseListener2 implements IRestApiListener {
 
@@ -18,15 +18,15 @@ final class WeeklyStatisticsActivityResponseListener2 implements IRestApiListene
     }
 
     /**
-     * Targets lambda$1, as the other two WeeklyStatisticsActivity response listeners do, so they
-     * are interchangeable.
+     * Targets handleDistribution, as the other two WeeklyStatisticsActivity response listeners do,
+     * so they are interchangeable.
      */
-    private void invoke(RestApiResponse arg0) {
-        ((WeeklyStatisticsActivity) receiver).handleDistribution(arg0);
+    private void invoke(RestApiResponse response) {
+        ((WeeklyStatisticsActivity) receiver).handleDistribution(response);
     }
 
     @Override
-    public final void onFinished(RestApiResponse arg0) {
-        invoke(arg0);
+    public final void onFinished(RestApiResponse response) {
+        invoke(response);
     }
 }

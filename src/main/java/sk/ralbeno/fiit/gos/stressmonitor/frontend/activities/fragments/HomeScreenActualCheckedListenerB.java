@@ -6,19 +6,19 @@ final class HomeScreenActualCheckedListenerB implements CompoundButton.OnChecked
     private final Object target;
 
     /**
-     * Passes the button and its new checked state z through unchanged. A target that is not a
-     * HomeScreenActualFragment fails here with ClassCastException, not at construction.
+     * Passes the button's context and its new checked state through unchanged. A target that is
+     * not a HomeScreenActualFragment fails here with ClassCastException, not at construction.
      */
-    private final void handleCheckedChange(CompoundButton compoundButton, boolean z) {
-        ((HomeScreenActualFragment) this.target).handleCapturingChange(compoundButton.getContext(), z);
+    private final void handleCheckedChange(CompoundButton compoundButton, boolean isChecked) {
+        ((HomeScreenActualFragment) this.target).handleCapturingChange(compoundButton.getContext(), isChecked);
     }
 
-    public HomeScreenActualCheckedListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenActualCheckedListenerB(Object target) {
+        this.target = target;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        handleCheckedChange(compoundButton, z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        handleCheckedChange(compoundButton, isChecked);
     }
 }

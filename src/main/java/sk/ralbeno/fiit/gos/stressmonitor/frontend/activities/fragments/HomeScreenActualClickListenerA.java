@@ -13,8 +13,8 @@ final class HomeScreenActualClickListenerA implements View.OnClickListener {
         ((HomeScreenActualFragment) this.target).animateStatusImage();
     }
 
-    public HomeScreenActualClickListenerA(Object obj) {
-        this.target = obj;
+    public HomeScreenActualClickListenerA(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class HomeScreenActualClickListenerB implements View.OnClickListener {
         ((HomeScreenActualFragment) this.target).animateStatusImage();
     }
 
-    public HomeScreenActualClickListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenActualClickListenerB(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class HomeScreenActualClickListenerC implements View.OnClickListener {
         ((HomeScreenActualFragment) this.target).animateStatusImage();
     }
 
-    public HomeScreenActualClickListenerC(Object obj) {
-        this.target = obj;
+    public HomeScreenActualClickListenerC(Object target) {
+        this.target = target;
     }
 
     @Override

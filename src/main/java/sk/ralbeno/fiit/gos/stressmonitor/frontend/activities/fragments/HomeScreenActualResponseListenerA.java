@@ -17,8 +17,8 @@ final class HomeScreenActualResponseListenerA implements IRestApiListener {
         ((HomeScreenActualFragment) this.target).handleLatestStressActivity(restApiResponse);
     }
 
-    public HomeScreenActualResponseListenerA(Object obj) {
-        this.target = obj;
+    public HomeScreenActualResponseListenerA(Object target) {
+        this.target = target;
     }
 
     @Override

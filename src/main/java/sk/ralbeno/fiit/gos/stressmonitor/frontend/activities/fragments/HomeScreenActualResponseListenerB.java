@@ -17,8 +17,8 @@ final class HomeScreenActualResponseListenerB implements IRestApiListener {
         ((HomeScreenActualFragment) this.target).handleLatestStressActivity(restApiResponse);
     }
 
-    public HomeScreenActualResponseListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenActualResponseListenerB(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenActualResponseListenerC implements IRestApiListener {
         ((HomeScreenActualFragment) this.target).handleCapturingStatus(restApiResponse);
     }
 
-    public HomeScreenActualResponseListenerC(Object obj) {
-        this.target = obj;
+    public HomeScreenActualResponseListenerC(Object target) {
+        this.target = target;
     }
 
     @Override

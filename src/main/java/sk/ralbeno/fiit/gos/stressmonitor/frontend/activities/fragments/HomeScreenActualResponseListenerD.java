@@ -17,8 +17,8 @@ final class HomeScreenActualResponseListenerD implements IRestApiListener {
         ((HomeScreenActualFragment) this.target).handleCapturingStatus(restApiResponse);
     }
 
-    public HomeScreenActualResponseListenerD(Object obj) {
-        this.target = obj;
+    public HomeScreenActualResponseListenerD(Object target) {
+        this.target = target;
     }
 
     @Override

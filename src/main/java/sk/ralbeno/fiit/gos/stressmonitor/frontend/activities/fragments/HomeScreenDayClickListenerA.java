@@ -13,8 +13,8 @@ final class HomeScreenDayClickListenerA implements View.OnClickListener {
         ((HomeScreenDayFragment) this.target).openDailyStatistics(view);
     }
 
-    public HomeScreenDayClickListenerA(Object obj) {
-        this.target = obj;
+    public HomeScreenDayClickListenerA(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class HomeScreenDayClickListenerB implements View.OnClickListener {
         ((HomeScreenDayFragment) this.target).openDailyStatistics(view);
     }
 
-    public HomeScreenDayClickListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenDayClickListenerB(Object target) {
+        this.target = target;
     }
 
     @Override

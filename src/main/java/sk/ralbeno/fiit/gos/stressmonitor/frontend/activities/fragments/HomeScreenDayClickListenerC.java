@@ -13,8 +13,8 @@ final class HomeScreenDayClickListenerC implements View.OnClickListener {
         ((HomeScreenDayFragment) this.target).openDailyStatistics(view);
     }
 
-    public HomeScreenDayClickListenerC(Object obj) {
-        this.target = obj;
+    public HomeScreenDayClickListenerC(Object target) {
+        this.target = target;
     }
 
     @Override

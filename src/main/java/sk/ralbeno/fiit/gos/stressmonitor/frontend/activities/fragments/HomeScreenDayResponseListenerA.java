@@ -17,8 +17,8 @@ final class HomeScreenDayResponseListenerA implements IRestApiListener {
         ((HomeScreenDayFragment) this.target).handleDailyStress(restApiResponse);
     }
 
-    public HomeScreenDayResponseListenerA(Object obj) {
-        this.target = obj;
+    public HomeScreenDayResponseListenerA(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenDayResponseListenerB implements IRestApiListener {
         ((HomeScreenDayFragment) this.target).handleDailyStress(restApiResponse);
     }
 
-    public HomeScreenDayResponseListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenDayResponseListenerB(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenDayResponseListenerC implements IRestApiListener {
         ((HomeScreenDayFragment) this.target).handleDailyStress(restApiResponse);
     }
 
-    public HomeScreenDayResponseListenerC(Object obj) {
-        this.target = obj;
+    public HomeScreenDayResponseListenerC(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenDayResponseListenerD implements IRestApiListener {
         ((HomeScreenDayFragment) this.target).handleIntervalActivities(restApiResponse);
     }
 
-    public HomeScreenDayResponseListenerD(Object obj) {
-        this.target = obj;
+    public HomeScreenDayResponseListenerD(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenDayResponseListenerE implements IRestApiListener {
         ((HomeScreenDayFragment) this.target).handleIntervalActivities(restApiResponse);
     }
 
-    public HomeScreenDayResponseListenerE(Object obj) {
-        this.target = obj;
+    public HomeScreenDayResponseListenerE(Object target) {
+        this.target = target;
     }
 
     @Override

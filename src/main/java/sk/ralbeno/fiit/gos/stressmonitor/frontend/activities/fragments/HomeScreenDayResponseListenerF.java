@@ -17,8 +17,8 @@ final class HomeScreenDayResponseListenerF implements IRestApiListener {
         ((HomeScreenDayFragment) this.target).handleIntervalActivities(restApiResponse);
     }
 
-    public HomeScreenDayResponseListenerF(Object obj) {
-        this.target = obj;
+    public HomeScreenDayResponseListenerF(Object target) {
+        this.target = target;
     }
 
     @Override

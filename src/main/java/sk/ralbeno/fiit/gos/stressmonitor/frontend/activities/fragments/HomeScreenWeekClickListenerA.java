@@ -13,8 +13,8 @@ final class HomeScreenWeekClickListenerA implements View.OnClickListener {
         ((HomeScreenWeekFragment) this.target).openWeeklyStatistics(view);
     }
 
-    public HomeScreenWeekClickListenerA(Object obj) {
-        this.target = obj;
+    public HomeScreenWeekClickListenerA(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -13,8 +13,8 @@ final class HomeScreenWeekClickListenerB implements View.OnClickListener {
         ((HomeScreenWeekFragment) this.target).openWeeklyStatistics(view);
     }
 
-    public HomeScreenWeekClickListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenWeekClickListenerB(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenWeekResponseListenerA implements IRestApiListener {
         ((HomeScreenWeekFragment) this.target).handleWeekStress(restApiResponse);
     }
 
-    public HomeScreenWeekResponseListenerA(Object obj) {
-        this.target = obj;
+    public HomeScreenWeekResponseListenerA(Object target) {
+        this.target = target;
     }
 
     @Override

@@ -17,8 +17,8 @@ final class HomeScreenWeekResponseListenerB implements IRestApiListener {
         ((HomeScreenWeekFragment) this.target).handleWeekStress(restApiResponse);
     }
 
-    public HomeScreenWeekResponseListenerB(Object obj) {
-        this.target = obj;
+    public HomeScreenWeekResponseListenerB(Object target) {
+        this.target = target;
     }
 
     @Override
