@@ -38,60 +38,56 @@ public class MessageEventFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_message_event, container, false);
 
         try {
-            TextView tx ;
-            TextView tx4 ;
-            TextView tx6 ;
-            ImageView iw5;
-            tx = (TextView) rootView.findViewById(R.id.detailEventLocationMessage);
-            tx4 = (TextView) rootView.findViewById(R.id.detailEventWeatherMessage);
-            tx6 = (TextView) rootView.findViewById(R.id.detailEventTemperatureMessage);
-            iw5 = (ImageView) rootView.findViewById(R.id.detailImageViewWeatherMessage);
+            TextView tvLocation = (TextView) rootView.findViewById(R.id.detailEventLocationMessage);
+            TextView tvWeather = (TextView) rootView.findViewById(R.id.detailEventWeatherMessage);
+            TextView tvTemperature = (TextView) rootView.findViewById(R.id.detailEventTemperatureMessage);
+            ImageView weatherImageView = (ImageView) rootView.findViewById(R.id.detailImageViewWeatherMessage);
 
             // An address that is the literal text "null" is treated as missing, the same as a null
             // location or address.
             if (mMsg.getLocation() == null || mMsg.getLocation().getAddress() == null || mMsg.getLocation().getAddress().equals("null")) {
-                tx.setText(R.string.string_not_available);
+                tvLocation.setText(R.string.string_not_available);
             } else {
-                tx.setText(mMsg.getLocation().getAddress());
+                tvLocation.setText(mMsg.getLocation().getAddress());
             }
 
             // Without weather data, both text fields show "not available" and d01_image is the
             // fallback icon.
             if (mMsg.getWeather() == null) {
-                tx4.setText(R.string.string_not_available);
-                tx6.setText(R.string.string_not_available);
-                iw5.setImageResource(R.mipmap.d01_image);
+                tvWeather.setText(R.string.string_not_available);
+                tvTemperature.setText(R.string.string_not_available);
+                weatherImageView.setImageResource(R.mipmap.d01_image);
             } else {
-                tx4.setText(mMsg.getWeather().getCondition());
+                tvWeather.setText(mMsg.getWeather().getCondition());
                 // The temperature is shown as a bare number, with no unit added here.
-                tx6.setText(String.valueOf(mMsg.getWeather().getTemperature()));
-                iw5.setImageResource(IconManager.getWeatherIcon(mMsg.getWeather().getConditionType()));
+                tvTemperature.setText(String.valueOf(mMsg.getWeather().getTemperature()));
+                weatherImageView.setImageResource(IconManager.getWeatherIcon(mMsg.getWeather().getConditionType()));
             }
 
-            TextView tx1 = (TextView) rootView.findViewById(R.id.detailEventTypeMessage);
-            tx1.setText(R.string.string_message_title);
+            TextView tvType = (TextView) rootView.findViewById(R.id.detailEventTypeMessage);
+            tvType.setText(R.string.string_message_title);
 
-            TextView tx2 = (TextView) rootView.findViewById(R.id.detailEventTimeMessage);
-            tx2.setText(DateTimeUtils.getDateTimeFormatted(mMsg.getDate()));
+            TextView tvTime = (TextView) rootView.findViewById(R.id.detailEventTimeMessage);
+            tvTime.setText(DateTimeUtils.getDateTimeFormatted(mMsg.getDate()));
 
-            TextView tx3 = (TextView) rootView.findViewById(R.id.detailEventPersonNameMessage);
-            tx3.setText(mMsg.getPerson());
-            TextView tx5 = (TextView) rootView.findViewById(R.id.detailEventSpecMessage);
-            tx5.setText(mMsg.getAddress());
+            TextView tvPersonName = (TextView) rootView.findViewById(R.id.detailEventPersonNameMessage);
+            tvPersonName.setText(mMsg.getPerson());
+            TextView tvSpec = (TextView) rootView.findViewById(R.id.detailEventSpecMessage);
+            tvSpec.setText(mMsg.getAddress());
 
-            ImageView iw1 = (ImageView) rootView.findViewById(R.id.detailImageViewTypeMessage);
-            iw1.setImageResource(IconManager.getMainIcon(mMsg));
-            ImageView iw2 = (ImageView) rootView.findViewById(R.id.detailImageViewLocationMessage);
-            iw2.setImageResource(R.mipmap.location_image);
-            ImageView iw3 = (ImageView) rootView.findViewById(R.id.detailImageViewSpecMessage);
+            ImageView imageViewType = (ImageView) rootView.findViewById(R.id.detailImageViewTypeMessage);
+            imageViewType.setImageResource(IconManager.getMainIcon(mMsg));
+            ImageView imageViewLocation = (ImageView) rootView.findViewById(R.id.detailImageViewLocationMessage);
+            imageViewLocation.setImageResource(R.mipmap.location_image);
+            ImageView imageViewSpec = (ImageView) rootView.findViewById(R.id.detailImageViewSpecMessage);
             // The direction icon is chosen from the SMS type, not from the message itself.
-            iw3.setImageResource(IconManager.getDirectionIcon(mMsg.getSmsType()));
-            ImageView iw4 = (ImageView) rootView.findViewById(R.id.detailImageViewPersonMessage);
-            iw4.setImageResource(R.mipmap.person_image);
-            ImageView iw6 = (ImageView) rootView.findViewById(R.id.detailImageViewTimeMessage);
-            iw6.setImageResource(R.mipmap.time_image);
-            ImageView iw7 = (ImageView) rootView.findViewById(R.id.detailImageViewTemperatureMessage);
-            iw7.setImageResource(R.mipmap.temp_image);
+            imageViewSpec.setImageResource(IconManager.getDirectionIcon(mMsg.getSmsType()));
+            ImageView imageViewPerson = (ImageView) rootView.findViewById(R.id.detailImageViewPersonMessage);
+            imageViewPerson.setImageResource(R.mipmap.person_image);
+            ImageView imageViewTime = (ImageView) rootView.findViewById(R.id.detailImageViewTimeMessage);
+            imageViewTime.setImageResource(R.mipmap.time_image);
+            ImageView imageViewTemperature = (ImageView) rootView.findViewById(R.id.detailImageViewTemperatureMessage);
+            imageViewTemperature.setImageResource(R.mipmap.temp_image);
         } catch (Exception e) {
             // Any failure while filling the views becomes an unchecked exception carrying only the
             // original message, not its cause.
