@@ -24,7 +24,7 @@ public class WeeklyStressDistribution extends StressDistribution {
 	/**
 	 * Creates new instance of this class from JSON.
 	 */
-	public static WeeklyStressDistribution formJson(JSONObject json) throws JsonConvertibleException {
+	public static WeeklyStressDistribution fromJson(JSONObject json) throws JsonConvertibleException {
 		byte stressed = -1, notStressed = -1;
 		Calendar mostStressfulDay = null, leastStressfulDay = null;
 

@@ -41,7 +41,7 @@ public class WeeklyStatisticsActivity extends BaseActivity {
 
     void handleDistribution(RestApiResponse response) {
         try {
-            WeeklyStressDistribution weeklyStressDistribution = WeeklyStressDistribution.formJson(response.getJson());
+            WeeklyStressDistribution weeklyStressDistribution = WeeklyStressDistribution.fromJson(response.getJson());
             // A null result, or a week without a measured day (and so without a good or bad
             // day), leaves the placeholders in place.
             if(weeklyStressDistribution != null && weeklyStressDistribution.getMostStressfulDay() != null){
