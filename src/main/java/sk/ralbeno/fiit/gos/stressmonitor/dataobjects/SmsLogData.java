@@ -81,7 +81,7 @@ public class SmsLogData implements IJsonConvertible, IStressfulActivity {
 				date = Calendar.getInstance();
 				// Timestamps arrive in seconds and Calendar takes milliseconds, so 1500 becomes
 				// 1500000 ms.
-				date.setTimeInMillis((long)json.getLong("timestamp") * 1000);
+				date.setTimeInMillis(json.getLong("timestamp") * 1000);
 			}
 			if (json.has("stress_level")) {
 				stressLevel = json.getDouble("stress_level");

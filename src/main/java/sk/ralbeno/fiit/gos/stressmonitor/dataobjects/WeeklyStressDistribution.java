@@ -39,11 +39,11 @@ public class WeeklyStressDistribution extends StressDistribution {
 				mostStressfulDay = Calendar.getInstance();
 				// Day timestamps are in seconds and are multiplied by 1000 for Calendar. An absent
 				// day stays null.
-				mostStressfulDay.setTimeInMillis((long) json.getLong("most_stressful_day") * 1000);
+				mostStressfulDay.setTimeInMillis(json.getLong("most_stressful_day") * 1000);
 			}
 			if (json.has("least_stressful_day")) {
 				leastStressfulDay = Calendar.getInstance();
-				leastStressfulDay.setTimeInMillis((long) json.getLong("least_stressful_day") * 1000);
+				leastStressfulDay.setTimeInMillis(json.getLong("least_stressful_day") * 1000);
 			}
 
 			return new WeeklyStressDistribution(stressed, notStressed, mostStressfulDay, leastStressfulDay);

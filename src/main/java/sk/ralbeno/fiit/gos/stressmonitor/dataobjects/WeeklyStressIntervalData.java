@@ -33,7 +33,7 @@ public class WeeklyStressIntervalData {
 			if (json.has("day")) {
 				date = Calendar.getInstance();
 				// The day is in seconds, so 86400 becomes 86400000 ms, one day after the epoch.
-				date.setTimeInMillis((long)json.getLong("day") * 1000);
+				date.setTimeInMillis(json.getLong("day") * 1000);
 			}
 			if (json.has("value")) {
 				value = json.getLong("value");

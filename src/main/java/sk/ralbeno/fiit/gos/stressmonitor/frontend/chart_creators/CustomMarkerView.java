@@ -19,7 +19,7 @@ public class CustomMarkerView extends MarkerView
     public CustomMarkerView(Context context, int layoutResource)
     {
         super(context, layoutResource);
-        mTextViewContent = (TextView) findViewById(R.id.markerContent);
+        mTextViewContent = findViewById(R.id.markerContent);
     }
 
     @Override

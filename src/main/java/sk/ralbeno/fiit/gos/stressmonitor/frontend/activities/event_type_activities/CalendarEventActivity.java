@@ -33,11 +33,11 @@ public class CalendarEventActivity extends BaseActivity {
                     " at " + DateTimeUtils.getTimeFormatted(event.getDate());
             setTitle(titleStr);
 
-            TextView location = (TextView) findViewById(R.id.detailEventLocationCalendar);
-            TextView type = (TextView) findViewById(R.id.detailEventTypeCalendar);
-            TextView start = (TextView) findViewById(R.id.detailEventStartAtCalendar);
-            TextView end = (TextView) findViewById(R.id.detailEventEndAtCalendar);
-            TextView title = (TextView) findViewById(R.id.detailEventTitleCalendar);
+            TextView location = findViewById(R.id.detailEventLocationCalendar);
+            TextView type = findViewById(R.id.detailEventTypeCalendar);
+            TextView start = findViewById(R.id.detailEventStartAtCalendar);
+            TextView end = findViewById(R.id.detailEventEndAtCalendar);
+            TextView title = findViewById(R.id.detailEventTitleCalendar);
 
             // Every row starts as "not available" so it has defined text when the event lacks that
             // value. The checks below overwrite only the values that are present.
@@ -65,23 +65,23 @@ public class CalendarEventActivity extends BaseActivity {
             // The all-day row is filled only for all-day events. Otherwise it keeps whatever the
             // layout defines.
             if (event.getAllDay()) {
-                final TextView allDay = (TextView)findViewById(R.id.detailEventAllDayCalendar);
+                final TextView allDay = findViewById(R.id.detailEventAllDayCalendar);
                 allDay.setText(R.string.string_calendar_event_all_day);
 
-                final ImageView allDayImage = (ImageView) findViewById(R.id.detailImageViewAllDayCalendar);
+                final ImageView allDayImage = findViewById(R.id.detailImageViewAllDayCalendar);
                 allDayImage.setImageResource(R.mipmap.all_day_image);
             }
 
-            final ImageView typeImage = (ImageView) findViewById(R.id.detailImageViewTypeCalendar);
+            final ImageView typeImage = findViewById(R.id.detailImageViewTypeCalendar);
             typeImage.setImageResource(IconManager.getMainIcon(event));
 
-            final ImageView locationImage = (ImageView) findViewById(R.id.detailImageViewLocationCalendar);
+            final ImageView locationImage = findViewById(R.id.detailImageViewLocationCalendar);
             locationImage.setImageResource(R.mipmap.location_image);
 
-            final ImageView startAtImage = (ImageView) findViewById(R.id.detailImageViewStartAtCalendar);
+            final ImageView startAtImage = findViewById(R.id.detailImageViewStartAtCalendar);
             startAtImage.setImageResource(R.mipmap.start_at_image);
 
-            final ImageView endAtImage = (ImageView) findViewById(R.id.detailImageViewEndAtCalendar);
+            final ImageView endAtImage = findViewById(R.id.detailImageViewEndAtCalendar);
             endAtImage.setImageResource(R.mipmap.end_at_image);
         } catch (Exception ex) {
             // Any failure while filling the screen aborts creation. Only the original message is

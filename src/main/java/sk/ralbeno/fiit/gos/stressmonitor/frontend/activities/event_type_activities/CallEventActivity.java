@@ -33,15 +33,15 @@ public class CallEventActivity extends BaseActivity {
                     " at " + DateTimeUtils.getTimeFormatted(call.getDate());
             setTitle(titleStr);
 
-            TextView location = (TextView) findViewById(R.id.detailEventLocationCall);
-            TextView type = (TextView) findViewById(R.id.detailEventTypeCall);
-            TextView time = (TextView) findViewById(R.id.detailEventTimeCall);
-            TextView duration = (TextView) findViewById(R.id.detailEventDurationCall);
-            TextView personName = (TextView) findViewById(R.id.detailEventPersonNameCall);
-            TextView weather = (TextView) findViewById(R.id.detailEventWeatherCall);
-            TextView spec = (TextView) findViewById(R.id.detailEventSpecCall);
-            TextView temperature = (TextView) findViewById(R.id.detailEventTemperatureCall);
-            ImageView weatherImage = (ImageView) findViewById(R.id.detailImageViewWeatherCall);
+            TextView location = findViewById(R.id.detailEventLocationCall);
+            TextView type = findViewById(R.id.detailEventTypeCall);
+            TextView time = findViewById(R.id.detailEventTimeCall);
+            TextView duration = findViewById(R.id.detailEventDurationCall);
+            TextView personName = findViewById(R.id.detailEventPersonNameCall);
+            TextView weather = findViewById(R.id.detailEventWeatherCall);
+            TextView spec = findViewById(R.id.detailEventSpecCall);
+            TextView temperature = findViewById(R.id.detailEventTemperatureCall);
+            ImageView weatherImage = findViewById(R.id.detailImageViewWeatherCall);
 
             // Defaults for the rows that are only conditionally overwritten. Location and weather
             // are set in both branches below, and spec always gets the number.
@@ -82,26 +82,26 @@ public class CallEventActivity extends BaseActivity {
 
             spec.setText(call.getNumber());
 
-            final ImageView typeImage = (ImageView) findViewById(R.id.detailImageViewTypeCall);
+            final ImageView typeImage = findViewById(R.id.detailImageViewTypeCall);
             typeImage.setImageResource(IconManager.getMainIcon(call));
 
-            final ImageView locationImage = (ImageView) findViewById(R.id.detailImageViewLocationCall);
+            final ImageView locationImage = findViewById(R.id.detailImageViewLocationCall);
             locationImage.setImageResource(R.mipmap.location_image);
 
-            final ImageView durationImage = (ImageView) findViewById(R.id.detailImageViewDurationCall);
+            final ImageView durationImage = findViewById(R.id.detailImageViewDurationCall);
             durationImage.setImageResource(R.mipmap.duration_image);
 
-            final ImageView specImage = (ImageView) findViewById(R.id.detailImageViewSpecCall);
+            final ImageView specImage = findViewById(R.id.detailImageViewSpecCall);
             // The direction icon is derived from the call type, not from the main event icon.
             specImage.setImageResource(IconManager.getDirectionIcon(call.getCallType()));
 
-            final ImageView personImage = (ImageView) findViewById(R.id.detailImageViewPersonCall);
+            final ImageView personImage = findViewById(R.id.detailImageViewPersonCall);
             personImage.setImageResource(R.mipmap.person_image);
 
-            final ImageView timeImage = (ImageView) findViewById(R.id.detailImageViewTimeCall);
+            final ImageView timeImage = findViewById(R.id.detailImageViewTimeCall);
             timeImage.setImageResource(R.mipmap.time_image);
 
-            final ImageView temperatureImage = (ImageView) findViewById(R.id.detailImageViewTemperatureCall);
+            final ImageView temperatureImage = findViewById(R.id.detailImageViewTemperatureCall);
             temperatureImage.setImageResource(R.mipmap.temp_image);
         } catch (Exception ex) {
             // Any failure while filling the screen aborts creation. Only the original message is

@@ -33,14 +33,14 @@ public class MessageEventActivity extends BaseActivity {
                     " at " + DateTimeUtils.getTimeFormatted(msg.getDate());
             setTitle(titleStr);
 
-            TextView location = (TextView) findViewById(R.id.detailEventLocationMessage);
-            TextView type = (TextView) findViewById(R.id.detailEventTypeMessage);
-            TextView time = (TextView) findViewById(R.id.detailEventTimeMessage);
-            TextView personName = (TextView) findViewById(R.id.detailEventPersonNameMessage);
-            TextView weather = (TextView) findViewById(R.id.detailEventWeatherMessage);
-            TextView spec = (TextView) findViewById(R.id.detailEventSpecMessage);
-            TextView temperature = (TextView) findViewById(R.id.detailEventTemperatureMessage);
-            ImageView weatherImage = (ImageView) findViewById(R.id.detailImageViewWeatherMessage);
+            TextView location = findViewById(R.id.detailEventLocationMessage);
+            TextView type = findViewById(R.id.detailEventTypeMessage);
+            TextView time = findViewById(R.id.detailEventTimeMessage);
+            TextView personName = findViewById(R.id.detailEventPersonNameMessage);
+            TextView weather = findViewById(R.id.detailEventWeatherMessage);
+            TextView spec = findViewById(R.id.detailEventSpecMessage);
+            TextView temperature = findViewById(R.id.detailEventTemperatureMessage);
+            ImageView weatherImage = findViewById(R.id.detailImageViewWeatherMessage);
 
             // Defaults for time, person and spec, which are overwritten only when the message has
             // those values. Location and weather are set in both branches below.
@@ -80,23 +80,23 @@ public class MessageEventActivity extends BaseActivity {
             if (msg.getAddress() != null)
                 spec.setText(msg.getAddress());
 
-            final ImageView typeImage = (ImageView) findViewById(R.id.detailImageViewTypeMessage);
+            final ImageView typeImage = findViewById(R.id.detailImageViewTypeMessage);
             typeImage.setImageResource(IconManager.getMainIcon(msg));
 
-            final ImageView locationImage = (ImageView) findViewById(R.id.detailImageViewLocationMessage);
+            final ImageView locationImage = findViewById(R.id.detailImageViewLocationMessage);
             locationImage.setImageResource(R.mipmap.location_image);
 
-            final ImageView specImage = (ImageView) findViewById(R.id.detailImageViewSpecMessage);
+            final ImageView specImage = findViewById(R.id.detailImageViewSpecMessage);
             // The direction icon is derived from the SMS type, not from the main event icon.
             specImage.setImageResource(IconManager.getDirectionIcon(msg.getSmsType()));
 
-            final ImageView personImage = (ImageView) findViewById(R.id.detailImageViewPersonMessage);
+            final ImageView personImage = findViewById(R.id.detailImageViewPersonMessage);
             personImage.setImageResource(R.mipmap.person_image);
 
-            final ImageView timeImage = (ImageView) findViewById(R.id.detailImageViewTimeMessage);
+            final ImageView timeImage = findViewById(R.id.detailImageViewTimeMessage);
             timeImage.setImageResource(R.mipmap.time_image);
 
-            final ImageView temperatureImage = (ImageView) findViewById(R.id.detailImageViewTemperatureMessage);
+            final ImageView temperatureImage = findViewById(R.id.detailImageViewTemperatureMessage);
             temperatureImage.setImageResource(R.mipmap.temp_image);
 
         } catch (Exception ex) {

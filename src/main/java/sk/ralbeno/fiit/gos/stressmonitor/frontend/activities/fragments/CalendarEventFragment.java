@@ -51,7 +51,7 @@ public class CalendarEventFragment extends BaseFragment {
         try {
             /**************************************************************************************/
             /*get all elements from fragment middle*/
-            TextView tvLocation = (TextView) rootView.findViewById(R.id.detailEventLocationCalendar);
+            TextView tvLocation = rootView.findViewById(R.id.detailEventLocationCalendar);
             // A null location and an empty location both show the "not available" text.
             if (mEvent.getLocation() == null || mEvent.getLocation().equals("")) {
                 tvLocation.setText(R.string.string_not_available);
@@ -59,17 +59,17 @@ public class CalendarEventFragment extends BaseFragment {
                 tvLocation.setText(mEvent.getLocation());
             }
 
-            TextView tvType = (TextView) rootView.findViewById(R.id.detailEventTypeCalendar);
+            TextView tvType = rootView.findViewById(R.id.detailEventTypeCalendar);
             tvType.setText(R.string.string_calendar_event_title);
 
-            TextView tvStartAt = (TextView) rootView.findViewById(R.id.detailEventStartAtCalendar);
+            TextView tvStartAt = rootView.findViewById(R.id.detailEventStartAtCalendar);
             // Begin and end are passed to the formatter without a null check.
             tvStartAt.setText(DateTimeUtils.getDateTimeFormatted(mEvent.getBegin()));
 
-            TextView tvEndAt = (TextView) rootView.findViewById(R.id.detailEventEndAtCalendar);
+            TextView tvEndAt = rootView.findViewById(R.id.detailEventEndAtCalendar);
             tvEndAt.setText(DateTimeUtils.getDateTimeFormatted(mEvent.getEnd()));
 
-            TextView tvTitle = (TextView) rootView.findViewById(R.id.detailEventTitleCalendar);
+            TextView tvTitle = rootView.findViewById(R.id.detailEventTitleCalendar);
             if (mEvent.getTitle() == null || mEvent.getTitle().equals("")) {
                 tvTitle.setText(R.string.string_not_available);
             } else {
@@ -80,21 +80,21 @@ public class CalendarEventFragment extends BaseFragment {
             if (mEvent.getAllDay()) {
                 // The all-day text and icon are set only for all-day events. Otherwise these views
                 // keep what the layout gives them.
-                TextView tvAllDay = (TextView) rootView.findViewById(R.id.detailEventAllDayCalendar);
+                TextView tvAllDay = rootView.findViewById(R.id.detailEventAllDayCalendar);
                 tvAllDay.setText(R.string.string_calendar_event_all_day);
-                ImageView allDayImageView = (ImageView) rootView.findViewById(R.id.detailImageViewAllDayCalendar);
+                ImageView allDayImageView = rootView.findViewById(R.id.detailImageViewAllDayCalendar);
                 allDayImageView.setImageResource(R.mipmap.all_day_image);
             }
             /**************************************************************************************/
             /*get all elements from fragment bottom*/
-            ImageView imageViewType = (ImageView) rootView.findViewById(R.id.detailImageViewTypeCalendar);
+            ImageView imageViewType = rootView.findViewById(R.id.detailImageViewTypeCalendar);
             // The main icon is chosen from the event object itself.
             imageViewType.setImageResource(IconManager.getMainIcon(mEvent));
-            ImageView imageViewLocation = (ImageView) rootView.findViewById(R.id.detailImageViewLocationCalendar);
+            ImageView imageViewLocation = rootView.findViewById(R.id.detailImageViewLocationCalendar);
             imageViewLocation.setImageResource(R.mipmap.location_image);
-            ImageView imageViewStartAt = (ImageView) rootView.findViewById(R.id.detailImageViewStartAtCalendar);
+            ImageView imageViewStartAt = rootView.findViewById(R.id.detailImageViewStartAtCalendar);
             imageViewStartAt.setImageResource(R.mipmap.start_at_image);
-            ImageView imageViewEndAt = (ImageView) rootView.findViewById(R.id.detailImageViewEndAtCalendar);
+            ImageView imageViewEndAt = rootView.findViewById(R.id.detailImageViewEndAtCalendar);
             imageViewEndAt.setImageResource(R.mipmap.end_at_image);
 
         } catch (Exception e) {

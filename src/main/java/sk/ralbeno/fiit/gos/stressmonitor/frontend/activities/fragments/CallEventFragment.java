@@ -51,10 +51,10 @@ public class CallEventFragment extends BaseFragment {
         try {
             /**************************************************************************************/
             /*get all elements from fragment middle*/
-            TextView tvLocation = (TextView) rootView.findViewById(R.id.detailEventLocationCall);
-            TextView tvWeather = (TextView) rootView.findViewById(R.id.detailEventWeatherCall);
-            TextView tvTemperature = (TextView) rootView.findViewById(R.id.detailEventTemperatureCall);
-            ImageView weatherImageView = (ImageView) rootView.findViewById(R.id.detailImageViewWeatherCall);
+            TextView tvLocation = rootView.findViewById(R.id.detailEventLocationCall);
+            TextView tvWeather = rootView.findViewById(R.id.detailEventWeatherCall);
+            TextView tvTemperature = rootView.findViewById(R.id.detailEventTemperatureCall);
+            ImageView weatherImageView = rootView.findViewById(R.id.detailImageViewWeatherCall);
 
             // "Not available" is shown when the location is missing, its address is null, or the
             // address is the literal four-letter text "null". An empty address is shown as empty
@@ -82,42 +82,42 @@ public class CallEventFragment extends BaseFragment {
                 weatherImageView.setImageResource(R.mipmap.d01_image);
             }
 
-            TextView tvType = (TextView) rootView.findViewById(R.id.detailEventTypeCall);
+            TextView tvType = rootView.findViewById(R.id.detailEventTypeCall);
             tvType.setText(R.string.string_call_title);
 
-            TextView tvTime = (TextView) rootView.findViewById(R.id.detailEventTimeCall);
+            TextView tvTime = rootView.findViewById(R.id.detailEventTimeCall);
             // The call date goes to the formatter without a null check.
             tvTime.setText(DateTimeUtils.getDateTimeFormatted(mCall.getDate()));
 
-            TextView tvDuration = (TextView) rootView.findViewById(R.id.detailEventDurationCall);
+            TextView tvDuration = rootView.findViewById(R.id.detailEventDurationCall);
             tvDuration.setText(mCall.getDuration_Str());
 
-            TextView tvPersonName = (TextView) rootView.findViewById(R.id.detailEventPersonNameCall);
+            TextView tvPersonName = rootView.findViewById(R.id.detailEventPersonNameCall);
             // Name and number are set with no fallback text, unlike location and weather.
             tvPersonName.setText(mCall.getName());
 
-            TextView tvSpec = (TextView) rootView.findViewById(R.id.detailEventSpecCall);
+            TextView tvSpec = rootView.findViewById(R.id.detailEventSpecCall);
             tvSpec.setText(mCall.getNumber());
 
 
 
             /**************************************************************************************/
             /*get all elements from fragment bottom*/
-            ImageView imageViewType = (ImageView) rootView.findViewById(R.id.detailImageViewTypeCall);
+            ImageView imageViewType = rootView.findViewById(R.id.detailImageViewTypeCall);
             // The main icon is chosen from the call object itself.
             imageViewType.setImageResource(IconManager.getMainIcon(mCall));
-            ImageView imageViewLocation = (ImageView) rootView.findViewById(R.id.detailImageViewLocationCall);
+            ImageView imageViewLocation = rootView.findViewById(R.id.detailImageViewLocationCall);
             imageViewLocation.setImageResource(R.mipmap.location_image);
-            ImageView imageViewDuration = (ImageView) rootView.findViewById(R.id.detailImageViewDurationCall);
+            ImageView imageViewDuration = rootView.findViewById(R.id.detailImageViewDurationCall);
             imageViewDuration.setImageResource(R.mipmap.duration_image);
-            ImageView imageViewSpec = (ImageView) rootView.findViewById(R.id.detailImageViewSpecCall);
+            ImageView imageViewSpec = rootView.findViewById(R.id.detailImageViewSpecCall);
             // The direction icon depends on the call type.
             imageViewSpec.setImageResource(IconManager.getDirectionIcon(mCall.getCallType()));
-            ImageView imageViewPerson = (ImageView) rootView.findViewById(R.id.detailImageViewPersonCall);
+            ImageView imageViewPerson = rootView.findViewById(R.id.detailImageViewPersonCall);
             imageViewPerson.setImageResource(R.mipmap.person_image);
-            ImageView imageViewTime = (ImageView) rootView.findViewById(R.id.detailImageViewTimeCall);
+            ImageView imageViewTime = rootView.findViewById(R.id.detailImageViewTimeCall);
             imageViewTime.setImageResource(R.mipmap.time_image);
-            ImageView imageViewTemperature = (ImageView) rootView.findViewById(R.id.detailImageViewTemperatureCall);
+            ImageView imageViewTemperature = rootView.findViewById(R.id.detailImageViewTemperatureCall);
             imageViewTemperature.setImageResource(R.mipmap.temp_image);
 
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class HomeScreenActualFragment extends BaseFragment {
         mRootView = inflater.inflate(R.layout.fragment_home_screen_actual, container, false);
 
         // get UI components
-        mSwitchCapturing = (Switch) mRootView.findViewById(R.id.switchCapturing);
+        mSwitchCapturing = mRootView.findViewById(R.id.switchCapturing);
 
         // The capturing status is fetched asynchronously, independently of loadData below. The
         // switch only reflects server state once this reply arrives.
@@ -144,11 +144,11 @@ public class HomeScreenActualFragment extends BaseFragment {
 
         // These views are looked up only once data arrives, so they stay null until then.
         // measureStressLevel depends on them being set first.
-        mTextViewDays = (TextView) mRootView.findViewById(R.id.textViewDays);
-        mTextViewHours = (TextView) mRootView.findViewById(R.id.textViewHours);
-        mTextViewMinutes = (TextView) mRootView.findViewById(R.id.textViewMinutes);
-        mStatusImageButton = (ImageButton) mRootView.findViewById(R.id.statusImage);
-        mTextViewStressLevel = (TextView) mRootView.findViewById(R.id.textViewStressLevel);
+        mTextViewDays = mRootView.findViewById(R.id.textViewDays);
+        mTextViewHours = mRootView.findViewById(R.id.textViewHours);
+        mTextViewMinutes = mRootView.findViewById(R.id.textViewMinutes);
+        mStatusImageButton = mRootView.findViewById(R.id.statusImage);
+        mTextViewStressLevel = mRootView.findViewById(R.id.textViewStressLevel);
 
         measureStressLevel(latestStressfulActivity.getStressLevel());
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
@@ -76,7 +75,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 		mContext = inflater.getContext();
 
 		View rootView = inflater.inflate( R.layout.fragment_home_screen_day, container, false );
-		mChart = (LineChart) rootView.findViewById( R.id.dayLineChart );
+		mChart = rootView.findViewById( R.id.dayLineChart );
 
 		Bundle bundleDayID = getArguments();
 
@@ -102,7 +101,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 
 		loadData();
 
-		mStatisticsButton = (ImageButton) rootView.findViewById( R.id.imageButtonDailyStat );
+		mStatisticsButton = rootView.findViewById( R.id.imageButtonDailyStat );
 		mStatisticsButton.setOnClickListener( v -> openDailyStatistics( v ) );
 
 		return rootView;
@@ -187,7 +186,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 		mChart.setOnChartValueSelectedListener( this );
 
 		// Create empty events table
-		mTableIntervalEvents = (TableLayout) mParentActivity.findViewById( R.id.listViewIntervalEvents );
+		mTableIntervalEvents = mParentActivity.findViewById( R.id.listViewIntervalEvents );
 		addNoIntervalSelectedToTable();
 
 		// This is set only after a successful load, so onConnectivityChanged keeps
@@ -267,9 +266,9 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 	public void onValueSelected( Entry e, int dataSetIndex, Highlight h )
 	{
 		// Re-place textViewPeriod with period of selected interval when user clicks.
-		TextView mTextViewPeriod = (TextView) mParentActivity.findViewById( R.id.textViewPeriod );
+		TextView mTextViewPeriod = mParentActivity.findViewById( R.id.textViewPeriod );
 		// The selected entry's x-index picks its "HH-HH" label from the chart's x values.
-		mTextViewPeriod.setText( ( (LineData) mChart.getData() ).getXVals().get( e.getXIndex() ) );
+		mTextViewPeriod.setText( mChart.getData().getXVals().get( e.getXIndex() ) );
 
 		// Reset whatever it was in table, new result is comming
 		if( mTableIntervalEvents.getChildCount() > 0 )
@@ -280,7 +279,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 		}
 
 		// Get selected intervals into map
-		Map<String, Calendar> intervalMap = resolveInterval( ( (LineData) mChart.getData() ).getXVals().get( e.getXIndex() ) );
+		Map<String, Calendar> intervalMap = resolveInterval( mChart.getData().getXVals().get( e.getXIndex() ) );
 
 		// Load new data
 		loadSelectedData( intervalMap );

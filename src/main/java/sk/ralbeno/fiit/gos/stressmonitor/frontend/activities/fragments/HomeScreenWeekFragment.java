@@ -47,9 +47,9 @@ public class HomeScreenWeekFragment extends BaseFragment implements OnChartValue
 		mContext = inflater.getContext();
 
 		View rootView = inflater.inflate( R.layout.fragment_home_screen_week, container, false );
-		mChart = (PieChart) rootView.findViewById( R.id.weekPieChart );
+		mChart = rootView.findViewById( R.id.weekPieChart );
 
-		mStatisticsButton = (ImageButton) rootView.findViewById( R.id.imageButtonWeeklyStat );
+		mStatisticsButton = rootView.findViewById( R.id.imageButtonWeeklyStat );
 		mStatisticsButton.setOnClickListener( v -> openWeeklyStatistics( v ) );
 
 		loadData();

@@ -38,10 +38,10 @@ public class MessageEventFragment extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_message_event, container, false);
 
         try {
-            TextView tvLocation = (TextView) rootView.findViewById(R.id.detailEventLocationMessage);
-            TextView tvWeather = (TextView) rootView.findViewById(R.id.detailEventWeatherMessage);
-            TextView tvTemperature = (TextView) rootView.findViewById(R.id.detailEventTemperatureMessage);
-            ImageView weatherImageView = (ImageView) rootView.findViewById(R.id.detailImageViewWeatherMessage);
+            TextView tvLocation = rootView.findViewById(R.id.detailEventLocationMessage);
+            TextView tvWeather = rootView.findViewById(R.id.detailEventWeatherMessage);
+            TextView tvTemperature = rootView.findViewById(R.id.detailEventTemperatureMessage);
+            ImageView weatherImageView = rootView.findViewById(R.id.detailImageViewWeatherMessage);
 
             // An address that is the literal text "null" is treated as missing, the same as a null
             // location or address.
@@ -64,29 +64,29 @@ public class MessageEventFragment extends BaseFragment {
                 weatherImageView.setImageResource(IconManager.getWeatherIcon(mMsg.getWeather().getConditionType()));
             }
 
-            TextView tvType = (TextView) rootView.findViewById(R.id.detailEventTypeMessage);
+            TextView tvType = rootView.findViewById(R.id.detailEventTypeMessage);
             tvType.setText(R.string.string_message_title);
 
-            TextView tvTime = (TextView) rootView.findViewById(R.id.detailEventTimeMessage);
+            TextView tvTime = rootView.findViewById(R.id.detailEventTimeMessage);
             tvTime.setText(DateTimeUtils.getDateTimeFormatted(mMsg.getDate()));
 
-            TextView tvPersonName = (TextView) rootView.findViewById(R.id.detailEventPersonNameMessage);
+            TextView tvPersonName = rootView.findViewById(R.id.detailEventPersonNameMessage);
             tvPersonName.setText(mMsg.getPerson());
-            TextView tvSpec = (TextView) rootView.findViewById(R.id.detailEventSpecMessage);
+            TextView tvSpec = rootView.findViewById(R.id.detailEventSpecMessage);
             tvSpec.setText(mMsg.getAddress());
 
-            ImageView imageViewType = (ImageView) rootView.findViewById(R.id.detailImageViewTypeMessage);
+            ImageView imageViewType = rootView.findViewById(R.id.detailImageViewTypeMessage);
             imageViewType.setImageResource(IconManager.getMainIcon(mMsg));
-            ImageView imageViewLocation = (ImageView) rootView.findViewById(R.id.detailImageViewLocationMessage);
+            ImageView imageViewLocation = rootView.findViewById(R.id.detailImageViewLocationMessage);
             imageViewLocation.setImageResource(R.mipmap.location_image);
-            ImageView imageViewSpec = (ImageView) rootView.findViewById(R.id.detailImageViewSpecMessage);
+            ImageView imageViewSpec = rootView.findViewById(R.id.detailImageViewSpecMessage);
             // The direction icon is chosen from the SMS type, not from the message itself.
             imageViewSpec.setImageResource(IconManager.getDirectionIcon(mMsg.getSmsType()));
-            ImageView imageViewPerson = (ImageView) rootView.findViewById(R.id.detailImageViewPersonMessage);
+            ImageView imageViewPerson = rootView.findViewById(R.id.detailImageViewPersonMessage);
             imageViewPerson.setImageResource(R.mipmap.person_image);
-            ImageView imageViewTime = (ImageView) rootView.findViewById(R.id.detailImageViewTimeMessage);
+            ImageView imageViewTime = rootView.findViewById(R.id.detailImageViewTimeMessage);
             imageViewTime.setImageResource(R.mipmap.time_image);
-            ImageView imageViewTemperature = (ImageView) rootView.findViewById(R.id.detailImageViewTemperatureMessage);
+            ImageView imageViewTemperature = rootView.findViewById(R.id.detailImageViewTemperatureMessage);
             imageViewTemperature.setImageResource(R.mipmap.temp_image);
         } catch (Exception e) {
             // Any failure while filling the views becomes an unchecked exception carrying only the
