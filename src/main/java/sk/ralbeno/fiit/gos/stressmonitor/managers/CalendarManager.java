@@ -211,9 +211,7 @@ public class CalendarManager
 
         String[] selectionArgs = new String[] {accountName, "com.google"};
 
-        Cursor cursor = contentResolver.query(calendarsUri, ContentConstants.CALENDAR_PROJECTION, selection, selectionArgs, null);
-
-        return cursor;
+        return contentResolver.query(calendarsUri, ContentConstants.CALENDAR_PROJECTION, selection, selectionArgs, null);
     }
 
     /**
@@ -236,9 +234,7 @@ public class CalendarManager
         ContentUris.appendId(builder, begin.getTimeInMillis());
         ContentUris.appendId(builder, end.getTimeInMillis());
 
-        Cursor cursor = contentResolver.query(builder.build(), ContentConstants.EVENT_PROJECTION, selection, selectionArgs, null);
-
-        return cursor;
+        return contentResolver.query(builder.build(), ContentConstants.EVENT_PROJECTION, selection, selectionArgs, null);
     }
 
     /**
@@ -254,8 +250,7 @@ public class CalendarManager
         long id = cursor.getLong(0);
         String displayName = cursor.getString(2);
 
-        CalendarData calendar = new CalendarData(id, displayName, accountName);
-        return calendar;
+        return new CalendarData(id, displayName, accountName);
     }
 
     /**

@@ -22,8 +22,7 @@ public class KeyValueStorageManager
         SharedPreferences preferences = getStorage(context);
         // A missing key yields the sentinel "NO_DATA_FOR_GIVEN_KEY", never null; a stored value
         // equal to it cannot be told apart.
-        String value = preferences.getString(key, "NO_DATA_FOR_GIVEN_KEY");
-        return value;
+        return preferences.getString(key, "NO_DATA_FOR_GIVEN_KEY");
     }
 
     public static void remove(Context context, String key)
@@ -35,7 +34,6 @@ public class KeyValueStorageManager
     private static SharedPreferences getStorage(Context context)
     {
         // The application context ties the preferences to no single activity.
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE);
-        return preferences;
+        return context.getApplicationContext().getSharedPreferences(STORAGE_NAME, Context.MODE_PRIVATE);
     }
 }

@@ -57,10 +57,7 @@ public class DateTimeUtils {
      * @return String - time zone name
      */
     public static String getTimeZone(){
-
-        final TimeZone tz = TimeZone.getDefault();
-        return tz.getID();
-
+        return TimeZone.getDefault().getID();
     }
 
     /**

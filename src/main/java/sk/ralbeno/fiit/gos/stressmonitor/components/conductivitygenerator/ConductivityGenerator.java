@@ -74,9 +74,7 @@ public class ConductivityGenerator {
             }
         }
 
-        ConductivityTimelineData timelineData = new ConductivityTimelineData(startTime, interval, values);
-
-        return timelineData;
+        return new ConductivityTimelineData(startTime, interval, values);
     }
 
     /**
