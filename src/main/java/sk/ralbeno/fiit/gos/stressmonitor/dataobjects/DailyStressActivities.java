@@ -31,25 +31,25 @@ public class DailyStressActivities {
         if(!json.has("payload")) return null;
 
         try {
-            Object obj = json.get("payload");
+            Object payloadValue = json.get("payload");
             // Exact class check, so only a JSONArray itself passes.
-            if(obj.getClass() != JSONArray.class) return null;
+            if(payloadValue.getClass() != JSONArray.class) return null;
 
-            JSONArray payload = (JSONArray) obj;
+            JSONArray payload = (JSONArray) payloadValue;
             int payloadLength = payload.length();
             for(int i = 0; i < payloadLength; i++) {
                 JSONObject payloadPart = payload.getJSONObject(i);
 
                 if(!payloadPart.has("type")) return null;
-                String string = payloadPart.getString("type");
+                String type = payloadPart.getString("type");
 
-                if(string.equals("call")) {
+                if(type.equals("call")) {
                     activities.getCalls().add(CallLogData.fromJson(payloadPart));
                 }
-                else if (string.equals("message")) {
+                else if (type.equals("message")) {
                     activities.getMessages().add(SmsLogData.fromJson(payloadPart));
                 }
-                else if (string.equals("calendar")) {
+                else if (type.equals("calendar")) {
                     activities.getEvents().add(CalendarEventData.fromJson(payloadPart));
                 }
             }

@@ -21,12 +21,12 @@ public class LatestStressfulActivity {
         try {
             if (json.has("activity")) {
                 JSONObject activityJsonObject = json.getJSONObject("activity");
-                String string = activityJsonObject.getString("type");
-                if(string.equals("call"))
+                String type = activityJsonObject.getString("type");
+                if(type.equals("call"))
                     return new LatestStressfulActivity(CallLogData.fromJson(activityJsonObject));
-                else if(string.equals("message"))
+                else if(type.equals("message"))
                     return new LatestStressfulActivity(SmsLogData.fromJson(activityJsonObject));
-                else if(string.equals("calendar"))
+                else if(type.equals("calendar"))
                     return new LatestStressfulActivity(CalendarEventData.fromJson(activityJsonObject));
             }
             return null;
