@@ -3,6 +3,8 @@ package sk.ralbeno.fiit.gos.stressmonitor.utils;
 import android.content.Context;
 import android.content.Intent;
 
+import java.net.HttpURLConnection;
+
 import sk.ralbeno.fiit.gos.stressmonitor.components.restapi.RestApiResponse;
 import sk.ralbeno.fiit.gos.stressmonitor.frontend.activities.LoginActivity;
 import sk.ralbeno.fiit.gos.stressmonitor.managers.KeyValueStorageManager;
@@ -43,7 +45,7 @@ public class AuthenticationUtils {
     public static boolean isAuthenticationNeeded(RestApiResponse response){
         // Only 401 counts; any other code, including other error codes, is treated as not needing
         // a login.
-        return response.getCode() == 401;
+        return response.getCode() == HttpURLConnection.HTTP_UNAUTHORIZED;
     }
 
     /**

@@ -146,7 +146,7 @@ public class RestApi {
 			RestApiResponse response = new RestApiResponse(request, code, message);
 
 			// error
-			if (code != 200) {
+			if (code != HttpsURLConnection.HTTP_OK) {
 				// Any status other than 200, including other 2xx codes, is stored as a
 				// RestApiError. The error body must be a JSON object, or the JSONException becomes
 				// a RestApiException.

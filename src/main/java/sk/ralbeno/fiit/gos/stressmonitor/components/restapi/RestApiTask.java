@@ -2,6 +2,8 @@ package sk.ralbeno.fiit.gos.stressmonitor.components.restapi;
 
 import android.os.AsyncTask;
 
+import java.net.HttpURLConnection;
+
 import sk.ralbeno.fiit.gos.stressmonitor.StressMonitor;
 import sk.ralbeno.fiit.gos.stressmonitor.exceptions.ExceptionHandler;
 import sk.ralbeno.fiit.gos.stressmonitor.utils.AuthenticationUtils;
@@ -101,7 +103,7 @@ class RestApiTask extends AsyncTask<String, Void, RestApiResponse> {
 	 */
 	private static boolean isError(RestApiResponse res) {
 		// 401 - Not authenticated server request error
-		return res.isError() && res.getError().getCode() != 401;
+		return res.isError() && res.getError().getCode() != HttpURLConnection.HTTP_UNAUTHORIZED;
 	}
 
 	/**

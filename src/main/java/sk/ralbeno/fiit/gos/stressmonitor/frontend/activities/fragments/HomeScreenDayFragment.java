@@ -95,7 +95,7 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 			// month.
 			mDataDay.set(
 					Calendar.DAY_OF_MONTH,
-					mDataDay.get( Calendar.DAY_OF_MONTH ) - (now - 2 - dayID)
+					mDataDay.get( Calendar.DAY_OF_MONTH ) - (now - Calendar.MONDAY - dayID)
 			);
 		}
 
