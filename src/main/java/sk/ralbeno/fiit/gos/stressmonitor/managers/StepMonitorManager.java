@@ -43,7 +43,7 @@ public class StepMonitorManager implements SensorEventListener
     // PUBLIC METHODS
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i)
+    public void onAccuracyChanged(Sensor sensor, int accuracy)
     {
 
     }

@@ -3,7 +3,7 @@ package sk.ralbeno.fiit.gos.stressmonitor.frontend.activities;
 import android.content.DialogInterface;
 
 /**
- * Forwards the callback to the activity.
+ * Dismisses the cancelled dialog.
  */
 final class HomeScreenTabbedActivityCancelListener implements DialogInterface.OnCancelListener {
 
@@ -11,8 +11,7 @@ final class HomeScreenTabbedActivityCancelListener implements DialogInterface.On
     }
 
     private void invoke(DialogInterface dialog) {
-        // Static call: no activity instance is held, so every instance of this listener behaves
-        // the same.
+        // No activity instance is held, so every instance of this listener behaves the same.
         dialog.dismiss();
     }
 

@@ -48,7 +48,7 @@ public class LineChartCreator
         dataSet.setDrawHorizontalHighlightIndicator(false);
         dataSet.setDrawVerticalHighlightIndicator(false);
         // Point values are not printed; touching a point shows them through the marker set in
-        // makePie's counterpart, makeLine.
+        // makeLine.
         dataSet.setDrawValues(false);
         dataSet.setDrawCircles(true);
         dataSet.setDrawFilled(true);

@@ -197,10 +197,10 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 	/**
 	 * Method for adding stressful activity to certain interval events row.
 	 *
-	 * @param mTableIntervalEvents - table layout to add activity to
+	 * @param tableIntervalEvents - table layout to add activity to
 	 * @param index                - index for being able to fetch correct stressful activity from mStressfulActivities
 	 */
-	private void addRowToTable( TableLayout mTableIntervalEvents, int index )
+	private void addRowToTable( TableLayout tableIntervalEvents, int index )
 	{
 		TableRow tr = new TableRow( mParentActivity );
 
@@ -241,12 +241,12 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 			tr.setBackgroundResource( android.R.drawable.list_selector_background );
 			tr.setOnClickListener( this );
 
-			mTableIntervalEvents.addView( tr );
+			tableIntervalEvents.addView( tr );
 
 			// Separator line under every row except the last one
 			if( index < mStressfulActivities.size() - 1 )
 			{
-				mTableIntervalEvents.addView( v );
+				tableIntervalEvents.addView( v );
 			}
 		}
 		catch( Exception e )
@@ -266,9 +266,9 @@ public class HomeScreenDayFragment extends BaseFragment implements OnChartValueS
 	public void onValueSelected( Entry e, int dataSetIndex, Highlight h )
 	{
 		// Re-place textViewPeriod with period of selected interval when user clicks.
-		TextView mTextViewPeriod = mParentActivity.findViewById( R.id.textViewPeriod );
+		TextView textViewPeriod = mParentActivity.findViewById( R.id.textViewPeriod );
 		// The selected entry's x-index picks its "HH-HH" label from the chart's x values.
-		mTextViewPeriod.setText( mChart.getData().getXVals().get( e.getXIndex() ) );
+		textViewPeriod.setText( mChart.getData().getXVals().get( e.getXIndex() ) );
 
 		// Reset whatever it was in table, new result is comming
 		if( mTableIntervalEvents.getChildCount() > 0 )
